@@ -1,0 +1,11 @@
+package dk.briletro.aps.fragment
+
+import java.io.Serializable
+
+/**
+ * Serializable so an implementation can be put into a Bundle.
+ */
+interface DataLoginListener :
+    Serializable {
+    fun onArticleSelected(data: LoginInputData)
+}

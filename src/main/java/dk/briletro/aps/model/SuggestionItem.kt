@@ -1,0 +1,10 @@
+package dk.briletro.aps.model
+
+import org.parceler.Parcel
+import org.parceler.ParcelConstructor
+
+/**
+ * Parceler rebuilds this through the annotated constructor, passing all three fields.
+ */
+@Parcel(Parcel.Serialization.BEAN)
+data class SuggestionItem @ParcelConstructor constructor(val id: Long, val slug: String, val title: String)

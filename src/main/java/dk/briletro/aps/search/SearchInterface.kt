@@ -1,0 +1,6 @@
+package dk.briletro.aps.search
+
+/**
+ * Marker interface without members; SearchFragment implements it.
+ */
+interface SearchInterface

@@ -1,0 +1,6 @@
+package dk.briletro.aps.service
+
+/**
+ * Marker interface with no members, used only as a type.
+ */
+interface ScreenWithTitle

@@ -1,0 +1,5 @@
+package dk.briletro.aps.service
+
+interface TryAgainListener {
+    fun clicked()
+}
