@@ -39,7 +39,7 @@ public final class ApiServer {
      * show_pie_charts / show_bar_charts and CloseByData's equity / profitLossBeforeTax keys are
      * not affected.
      */
-    static final boolean STATS_KEYS_CAPITALISED = true;
+    static final boolean STATS_KEYS_CAPITALISED = false;
     static final String[] STATS = {"equity", "grossProfit", "grossProfitLoss", "grossResult", "profitLossBeforeTax",
             "profitLossFromOrdinaryActivitiesBeforeTax", "profitLoss", "taxExpense", "currentAssets",
             "shorttermLiabilitiesOtherThanProvisions", "profitLossFromOrdinaryOperatingActivities", "assets",

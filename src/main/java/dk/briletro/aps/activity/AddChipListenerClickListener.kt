@@ -18,7 +18,7 @@ internal class AddChipListenerClickListener(val activity: MainActivity) : View.O
         // Tabs whose fragment is not a DetailParentFragment have no detail item, so the click does
         // nothing there.
         if (fragment is DetailParentFragment) {
-            val detailOpened = fragment.itemIdDetail
+            val detailOpened = fragment.getItemIdDetail()
             Snackbar.make(activity.findViewById<AppBarLayout>(R.id.bottomToolbar),
                     "${activity.getString(R.string.unfollow)} ${detailOpened?.title}",
                     Snackbar.LENGTH_SHORT)

@@ -29,7 +29,7 @@ internal class AddChipListenerFollowAction(private val listener: AddChipListener
     override fun onClick(v: View) {
         val requests = (listener.activity as MainActivity).requests
         val pref = listener.activity.mySharedPreferences
-        val token = getToken(pref)
+        val token = pref.getToken()
         // The request runs on the IO scheduler and the result is handled on the main thread,
         // because the handler updates views.
         val disposable = requests.requesFollowUnfollow(token, detailOpened!!.slug!!, detailOpened.id, "unfollow", "follow")
@@ -46,14 +46,14 @@ internal class AddChipListenerFollowAction(private val listener: AddChipListener
                             UiUtils.showSnackbarWithIcon(view, listener.activity.getString(R.string.you_are) + " " + getAction("unfollow") + " " + detailOpened.title,
                                     listener.activity.getFloatByDimenName(R.dimen.float_1_2_to_1_6))
 
-                            // detailOpened.is_followed is passed as it stands; it is not toggled
-                            // here.
+                            // The flag is cleared first, so the fragment's isFollowed is set
+                            // to false and the chip stays hidden on later back-stack changes.
+                            (fragment as DetailParentFragment).setIsFollowToFalse()
+
                             listener.activity.ifUpdateTvFollow(detailOpened.id, detailOpened.is_followed)
 
                             // Hides the follow chip once the unfollow is confirmed.
                             listener.activity.chipFollowed?.visibility = View.GONE
-
-                            (fragment as DetailParentFragment).setIsFollowToFalse()
 
                             val myData = CloseByData(detailOpened.id, detailOpened.slug)
                             myData.is_followed = detailOpened.is_followed

@@ -29,7 +29,7 @@ internal class AddFabClickListener(val activity: MainActivity) : View.OnClickLis
                     // detail and destroy it.
                     activity.popUpView = PopUpView()
 
-                    val item = fragment.itemIdDetail!!
+                    val item = fragment.getItemIdDetail()!!
 
                     val popUp = activity.popUpView?.createPopUpView(activity.layoutInflater, translation, item, activity, activity.findViewById<CustomViewPager>(R.id.viewpager))!!
 

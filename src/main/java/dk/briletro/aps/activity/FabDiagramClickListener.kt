@@ -10,7 +10,7 @@ internal class FabDiagramClickListener(private val listener: AddFabClickListener
         // A millisecond timestamp gives each opened diagram its own tag and back-stack entry.
         val tag = System.currentTimeMillis().toString()
         // The same container id is used for the transaction and handed to the fragment.
-        val container = listener.activity.container
+        val container = listener.activity.getContainer()
 
         listener.activity.supportFragmentManager?.beginTransaction()
                 ?.add(container, DiagramFragment.newInstance(item, container), tag)

@@ -11,7 +11,7 @@ internal class FabFinancialClickListener(private val listener: AddFabClickListen
     override fun onClick(v: View) {
         // Any failure while starting ReportsActivity is printed and the click is ignored.
         try {
-            val detail = listener.activity.popUpView?.detail
+            val detail = listener.activity.popUpView?.getDetail()
             val intent = Intent(listener.activity, ReportsActivity::class.java)
             // The cast selects the Serializable overload of putExtra; a null detail puts null.
             intent.putExtra("EXTRA_ITEM_ID", detail?.id as Serializable?)

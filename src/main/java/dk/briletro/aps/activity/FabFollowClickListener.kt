@@ -24,13 +24,13 @@ internal class FabFollowClickListener(private val listener: AddFabClickListener)
     override fun onClick(v: View) {
         // detail is read before the pop-up is destroyed. popUpView.action is still read
         // afterwards, including inside the callback; if popUpView is null there, the !! throws.
-        val detail = listener.activity.popUpView?.detail
+        val detail = listener.activity.popUpView?.getDetail()
 
         listener.activity.popUpView?.destroyPopUp()
 
         val requests = (listener.activity as MainActivity).requests
         val pref = listener.activity.mySharedPreferences
-        val token = getToken(pref)
+        val token = pref.getToken()
 
         val disposable = requests.requesFollowUnfollow(token, detail!!.slug!!, detail.id, listener.activity.popUpView?.action!!, "follow")
                 .retrofitResponseToResult()
@@ -48,7 +48,7 @@ internal class FabFollowClickListener(private val listener: AddFabClickListener)
                             // is stored back on the pop-up so its state matches.
                             detail.is_followed = !detail.is_followed
 
-                            listener.activity.popUpView?.detail = detail
+                            listener.activity.popUpView?.setDetail(detail)
 
                             listener.activity.ifUpdateTvFollow(detail.id, detail.is_followed)
 

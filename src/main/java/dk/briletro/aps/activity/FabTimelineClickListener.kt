@@ -13,7 +13,7 @@ internal class FabTimelineClickListener(private val listener: AddFabClickListene
         val tag = System.currentTimeMillis().toString()
 
         listener.activity.supportFragmentManager?.beginTransaction()
-                ?.add(listener.activity.container, timelineFragment, tag)
+                ?.add(listener.activity.getContainer(), timelineFragment, tag)
                 ?.addToBackStack(tag)
                 ?.commit()
 

@@ -69,7 +69,7 @@ class LoginActivity2 : ParentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection runs before super.onCreate so requests is already set by the time anything
         // reached from super.onCreate runs.
-        OwnrApplication.getAppComponent().inject(this)
+        OwnrApplication.appComponent.inject(this)
         super.onCreate(savedInstanceState)
 
         setContentView(R.layout.activity_login_2)
@@ -136,8 +136,8 @@ class LoginActivity2 : ParentActivity() {
         if (intent.extras != null) {
             // An id extra that is not a String throws ClassCastException here. A missing slug is
             // stored as the text "null", because toString is called on a null value.
-            NotificationDetailToOpen.setID(intent.extras?.get("id") as String?)
-            NotificationDetailToOpen.setSLUG(intent.extras?.get("slug").toString())
+            NotificationDetailToOpen.ID = intent.extras?.get("id") as String?
+            NotificationDetailToOpen.SLUG = intent.extras?.get("slug").toString()
         }
     }
 
@@ -152,7 +152,7 @@ class LoginActivity2 : ParentActivity() {
         // An empty token leaves the login screen showing. If no version is saved, the current one
         // is stored and login is skipped. If the saved version differs, the user is logged out and
         // this instance finishes while logOut relaunches the screen.
-        if (token.isNotEmpty()) {
+        if (getToken().isNotEmpty()) {
             val versionNumberCurrent = getAppVersionNumber(this)
             val versionNumberSaved = mySharedPreferences.getAppVersion(APP_VERSION_NUMBER)
 
@@ -202,20 +202,20 @@ class LoginActivity2 : ParentActivity() {
 
         val className = javaClass.simpleName
 
-        sendFirebaseReport(this, routeString, className = className)
+        sendFirebaseReport(routeString, screenName = className)
         group.visibility = View.GONE
         startFragment(isRegister)
     }
 
     private fun loginRequest(login: String = "", password: String = "", isRegister: Boolean = false) {
-        val progressBar = ImageView(this); progressBar.setBackgroundResource(R.drawable.company_blue); progressBar.rotateOwnr()
+        val progressBar = ImageView(this); progressBar.setBackgroundResource(R.drawable.company_blue); rotateOwnr(progressBar)
         val hud = KProgressHUD.create(this).setCustomView(progressBar)
         // blockingGet holds a computation thread until the Firebase listener fires.
         // getFirebaseToken never errors, so only a result that is not Success is dropped, and the
         // chain then completes with no dialog.
-        compositeDisposable.add(retrofitResponseToResult(Observable.fromCallable {
+        compositeDisposable.add(Observable.fromCallable {
             getFirebaseToken().blockingGet()
-        })
+        }.retrofitResponseToResult()
             .subscribeOn(Schedulers.computation())
             .filter { result ->
                 result is Result.Success
@@ -227,7 +227,7 @@ class LoginActivity2 : ParentActivity() {
                 // either the real one or CustomFirebaseToken.
                 val instanceIdResult = successResult.result as InstanceIdResult
                 val deviceToken = instanceIdResult.token
-                retrofitResponseToResult(requests.login(login, password, if (isRegister) "signup" else "login", deviceToken))
+                requests.login(login, password, if (isRegister) "signup" else "login", deviceToken).retrofitResponseToResult()
             }
             .doOnSubscribe { hud.show() }
             .doOnTerminate { hud.dismiss() }
@@ -244,7 +244,7 @@ class LoginActivity2 : ParentActivity() {
                                 else -> "log_in_user"
                             }
                         val className = javaClass.simpleName
-                        sendFirebaseReport(this, routeString, className = className)
+                        sendFirebaseReport(routeString, screenName = className)
 
                         //put user to SharedPreference
                         val gson = Gson()

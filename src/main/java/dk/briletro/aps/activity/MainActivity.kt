@@ -73,19 +73,20 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
 import javax.inject.Inject
+import kotlin.jvm.internal.Ref
 
 class MainActivity : BaseStartFragmentActivity() {
-    private lateinit var tabLayout: TabLayout
+    internal lateinit var tabLayout: TabLayout
     private var menuNav: Menu? = null
     private var adapter: HomePageAdapter? = null
-    private var rlLogin: ViewGroup? = null
+    internal var rlLogin: ViewGroup? = null
     private var listTabFragments: MutableList<Fragment>? = null
-    private var compositeDisposable = CompositeDisposable()
+    internal var compositeDisposable = CompositeDisposable()
     private var isFirstlyLoaded: Boolean = false
     @Inject
-    protected lateinit var requests: OwnrRepositoryImpl
+    internal lateinit var requests: OwnrRepositoryImpl
     @Inject
-    protected lateinit var mySharedPreferences: MySharedPreferences
+    internal lateinit var mySharedPreferences: MySharedPreferences
     private var tvTitle: TextView? = null
     /**
      * Replays the last tab width to late subscribers. listenTabWidth emits it once after the first
@@ -93,12 +94,12 @@ class MainActivity : BaseStartFragmentActivity() {
      */
     private val tabWidthObs: BehaviorSubject<Int> = BehaviorSubject.create()
     private var ivLogo: ImageView? = null
-    private var animationActionButton: ActionButtonAnimationDelegate? = null
+    internal var animationActionButton: ActionButtonAnimationDelegate? = null
     private var tab_inactive_color: Int = 0
     private var colorAccent: Int = 0
-    private var popUpView: PopUpView? = null
-    private var chipFollowed: Chip? = null
-    private val followItemStatusListener: FollowItemStatusListener by lazy {
+    internal var popUpView: PopUpView? = null
+    internal var chipFollowed: Chip? = null
+    internal val followItemStatusListener: FollowItemStatusListener by lazy {
         ViewModelProviders.of(this)[FollowItemStatusListener::class.java]
     }
     private val activityViewModel: MainActivityViewModel by lazy {
@@ -180,13 +181,13 @@ class MainActivity : BaseStartFragmentActivity() {
 
     private fun addFabClickListener() {
         findViewById<FloatingActionButton>(R.id.fab)?.let {
-            it.setOnClickListener(FabClickListener(this))
+            it.setOnClickListener(AddFabClickListener(this))
         }
     }
 
     private fun addChipListener() {
         chipFollowed?.let {
-            it.setOnClickListener(ChipClickListener(this))
+            it.setOnClickListener(AddChipListenerClickListener(this))
         }
     }
 
@@ -248,9 +249,11 @@ class MainActivity : BaseStartFragmentActivity() {
             val rlLoginLocal = rlLogin ?: throw NullPointerException()
             val rlDarkBackground = findViewById<CircleOverlayView>(R.id.rlDarkBackground)
             val rlRevealAnim = findViewById<CircleOverlayView>(R.id.rlRevealAnim)
-            val animation = PayAttentionUserAnimation(rlLoginLocal, rlDarkBackground, rlRevealAnim)
+            // The Ref is shared with the remover, which clears it once the overlay is tapped.
+            val animation = Ref.ObjectRef<PayAttentionUserAnimation?>()
+            animation.element = PayAttentionUserAnimation(rlLoginLocal, rlDarkBackground, rlRevealAnim)
             // Starts 600 ms after resume.
-            Handler().postDelayed(PayAttentionAimRunnable(this, animation), 600)
+            Handler().postDelayed(StartPayAttentionAimRunnable(this, animation), 600)
         }
     }
 
@@ -274,7 +277,7 @@ class MainActivity : BaseStartFragmentActivity() {
         // The request runs on the io scheduler and the result is handled on the main thread.
         // Failures and any status other than "success" are ignored. The subscription is disposed
         // in onDestroy.
-        val response: Disposable = retrofitResponseToResult(requests.requestNewVersionAvailable())
+        val response: Disposable = requests.requestNewVersionAvailable().retrofitResponseToResult()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
@@ -298,7 +301,7 @@ class MainActivity : BaseStartFragmentActivity() {
         // Only updates the follow state when the selected tab shows a detail fragment whose item
         // id equals l. Any other id is ignored.
         if (fr is DetailParentFragment) {
-            fr.itemIdDetail?.let {
+            fr.getItemIdDetail()?.let {
                 if (l == it.id) {
                     fr.isFollowed = follow
                     chipFollowed?.visibility = if (follow) View.VISIBLE else View.GONE
@@ -398,7 +401,7 @@ class MainActivity : BaseStartFragmentActivity() {
                         // back to the empty-stack state when their container holds nothing.
                         when (position) {
                             0 -> {
-                                val fr = supportFragmentManager.findFragmentById(R.id.clCompany)
+                                val fr = supportFragmentManager.findFragmentById(R.id.frameLayoutContainer)
                                 if (fr == null) {
                                     searchMenuTransparent(true)
                                 } else {
@@ -464,9 +467,9 @@ class MainActivity : BaseStartFragmentActivity() {
                 chipFollowed?.visibility = if (fr.isFollowed) View.VISIBLE else View.GONE
                 // The action bar and map item are updated for a detail fragment only while its FAB
                 // is active. Otherwise they keep their previous state.
-                if (fr.isFABActive) {
+                if (fr.isFABActive()) {
                     actionBarDetails(true)
-                    hideShowCertainMenu(R.id.navigation_map, fr.isShown)
+                    hideShowCertainMenu(R.id.navigation_map, fr.isShown())
                 }
             }
             is MenuDetailType -> {
@@ -696,7 +699,7 @@ class MainActivity : BaseStartFragmentActivity() {
      */
     fun getContainer(): Int {
         return when (tabLayout.selectedTabPosition) {
-            0 -> R.id.clCompany
+            0 -> R.id.frameLayoutContainer
             3 -> R.id.rlScoutContainer
             1 -> R.id.clCloseBy
             else -> R.id.rlScoutContainerPeers
@@ -725,7 +728,7 @@ class MainActivity : BaseStartFragmentActivity() {
      */
     fun findFragmentByTabPosition(position: Int): Fragment? {
         return when (position) {
-            0 -> supportFragmentManager.findFragmentById(R.id.clCompany)
+            0 -> supportFragmentManager.findFragmentById(R.id.frameLayoutContainer)
             3 -> supportFragmentManager.findFragmentById(R.id.rlScoutContainer)
             1 -> supportFragmentManager.findFragmentById(R.id.clCloseBy)
             else -> supportFragmentManager.findFragmentById(R.id.rlScoutContainerPeers)

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.os.Bundle
 import android.os.Handler
 import android.view.View
+import android.view.ViewGroup
 import android.view.ViewTreeObserver
 import android.view.animation.LinearInterpolator
 import android.widget.SeekBar
@@ -49,7 +50,7 @@ class PopupFilterActivity : AppCompatActivity(), ChipSelectListener {
         binding.seekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar?, progress: Int, p2: Boolean) {
                 CURRENT_FILTER.distance = progress
-                binding.tvDistanceFilter.text = CURRENT_FILTER.getDistanceKm()
+                binding.tvDistanceFilter.text = CURRENT_FILTER.distanceKm
             }
 
             override fun onStartTrackingTouch(p0: SeekBar?) {
@@ -62,7 +63,7 @@ class PopupFilterActivity : AppCompatActivity(), ChipSelectListener {
         binding.seekBarLimit.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar?, progress: Int, p2: Boolean) {
                 CURRENT_FILTER.limit = progress
-                binding.tvDistanceFilter.text = CURRENT_FILTER.getLimitStr()
+                binding.tvDistanceFilter.text = CURRENT_FILTER.limitStr
             }
 
             override fun onStartTrackingTouch(p0: SeekBar?) {
@@ -73,7 +74,7 @@ class PopupFilterActivity : AppCompatActivity(), ChipSelectListener {
             }
         })
         binding.scPrivateCompanies.setOnCheckedChangeListener { buttonView, isChecked ->
-            CURRENT_FILTER.companiesPrivate =  if (isChecked) 1 else 0
+            CURRENT_FILTER.isCompaniesPrivate =  if (isChecked) 1 else 0
         }
 
         binding.chipListener = this
@@ -110,7 +111,7 @@ class PopupFilterActivity : AppCompatActivity(), ChipSelectListener {
         constraintSet.setHorizontalBias(binding.llFilter.id, 0.5f)
         constraintSet.setVerticalBias(binding.llFilter.id, 0.5f)
         constraintSet.constrainHeight(binding.llFilter.id, ConstraintSet.WRAP_CONTENT)
-        constraintSet.constrainWidth(binding.llFilter.id, ConstraintSet.MATCH_PARENT)
+        constraintSet.constrainWidth(binding.llFilter.id, ViewGroup.LayoutParams.MATCH_PARENT)
         constraintSet.connect(binding.llFilter.id, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM, 0)
         constraintSet.applyTo(binding.clPopUpFilter)
     }
@@ -167,7 +168,7 @@ class PopupFilterActivity : AppCompatActivity(), ChipSelectListener {
         filter.filterOrder = filterToReset.filterOrder
         filter.filterType = filterToReset.filterType
         filter.distance = filterToReset.distance
-        filter.companiesPrivate = filterToReset.companiesPrivate
+        filter.isCompaniesPrivate = filterToReset.isCompaniesPrivate
         filter.limit = filterToReset.limit
         filter.type = filterToReset.type
     }

@@ -84,10 +84,10 @@ class ReportsActivity : ParentActivity(), ReportsAdapter.ReportItemClicked,
         rvReports = findViewById(R.id.rvReports)
 
         val screenClass = this::class.java.simpleName
-        sendFirebaseReport(this, "screen_view_reports", itemId, companyName, screenClass)
+        sendFirebaseReport("screen_view_reports", itemId, companyName, screenClass)
 
         // Offline, no request is made. The try-again layout retries on tap.
-        if (isInternetConnected(this))
+        if (isInternetConnected())
             makeRequest(subject ?: throw NullPointerException(), itemId)
         else {
             showTryAgainLayout(findViewById<View>(R.id.lTryAgain) as ViewGroup, getString(R.string.no_internet_connection),
@@ -102,7 +102,7 @@ class ReportsActivity : ParentActivity(), ReportsAdapter.ReportItemClicked,
     internal fun makeRequest(subject: String, itemId: Long) {
         val ivRotateOwnr = findViewById<ImageView>(R.id.ivRotateOwnr)
         rotateOwnr(ivRotateOwnr)
-        val token = token
+        val token = getToken()
         // Hidden on every attempt so that a retry from the layout clears it.
         findViewById<View>(R.id.lTryAgain).visibility = View.GONE
         val subscription = requests.requestReports(token, subject, itemId)
@@ -196,13 +196,13 @@ class ReportsActivity : ParentActivity(), ReportsAdapter.ReportItemClicked,
                 // download, so only this download reports back.
                 compositeDisposable.clear()
                 val kProgressHUD = getKProgressBar()
-                val subscribe = requests.requestPDF(token, header, fileIdTemp, lastPartWithId)
+                val subscribe = requests.requestPDF(getToken(), header, fileIdTemp, lastPartWithId)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .cache()
                     .subscribe({ responseBody ->
                         if (responseBody.contentType().toString().contains("pdf")) {
-                            sendFirebaseReport(this, "download_report", itemId, companyName, this::class.java.simpleName)
+                            sendFirebaseReport("download_report", itemId, companyName, this::class.java.simpleName)
                             openSavingThread(responseBody, fileName, fileNameWithId, kProgressHUD)
                             // Returning here keeps the progress HUD up, because openSavingThread
                             // dismisses it once saving ends.

@@ -129,7 +129,15 @@ class SwipeFollowAnimActivity : AppCompatActivity() {
     private fun startSwipeAnimation() {
         findViewById<MotionLayout>(R.id.mlHandSwipe).transitionToEnd()
         findViewById<MotionLayout>(R.id.mlHandSwipe).setTransitionListener(object :  MotionLayout.TransitionListener {
+            override fun onTransitionStarted(motionLayout: MotionLayout?, startId: Int, endId: Int) {
+
+            }
+
             override fun onTransitionChange(motionLayout: MotionLayout?, startId: Int, endId: Int, progress: Float) {
+
+            }
+
+            override fun onTransitionTrigger(motionLayout: MotionLayout?, triggerId: Int, positive: Boolean, progress: Float) {
 
             }
 

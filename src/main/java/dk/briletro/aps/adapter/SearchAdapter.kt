@@ -147,7 +147,7 @@ class SearchAdapter (private val btnlistener : BtnClickListener, private val isH
             }
 
             if(content.desc != null) {
-                if(content.desc.length > 0) {
+                if(content.desc!!.length > 0) {
                     tvContent.text = content.desc
                     tvContent.visibility = View.VISIBLE
                     // On the home page, the description text is drawn in white.

@@ -40,9 +40,10 @@ class RemoteModule {
     @Named("OWNR_API")
     fun provideRetrofit(gson: Gson, okHttpClient: OkHttpClient): Retrofit {
         // Retrofit requires the base URL to end with a slash. Calls run synchronously on the
-        // subscribing thread, so callers must choose the scheduler.
+        // subscribing thread, so callers must choose the scheduler. The system property
+        // aps.api.url, when set, replaces the default server.
         return Retrofit.Builder()
-            .baseUrl("https://service.example/")
+            .baseUrl(System.getProperty("aps.api.url", "https://service.example/"))
             .addConverterFactory(GsonConverterFactory.create(gson))
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .client(okHttpClient)

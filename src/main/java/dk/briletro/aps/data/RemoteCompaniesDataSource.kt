@@ -119,7 +119,7 @@ class RemoteCompaniesDataSource @Inject constructor(private val remoteOwnrServic
         return remoteOwnrService.requestTimeline(id, page, limit, year, section)
     }
 
-    fun requestSuggest(prev_ids: List<Long>, limit: Int): Observable<SuggestionResponse> {
+    fun requestSuggest(prev_ids: MutableList<Long>, limit: Int): Observable<SuggestionResponse> {
         return remoteOwnrService.requestSuggest(prev_ids, limit)
     }
 

@@ -153,8 +153,7 @@ class CompanyDetailFragment : GraphicParentFragment() {
         // error code and message from the body.
         if (response.status == "success") {
             activity?.let {
-                sendFirebaseReport(
-                    it,
+                it.sendFirebaseReport(
                     "screen_view_company",
                     response.data.id,
                     response.data.title,
@@ -185,7 +184,7 @@ class CompanyDetailFragment : GraphicParentFragment() {
             requireView().findViewById<TextView>(R.id.tvItemId).text = id
             val basicData = response.data.basic_data
             requireView().findViewById<TextView>(R.id.tvAddressInfo).text =
-                fullAddress(basicData.address)
+                basicData.address.fullAddress()
 
 
             handleContent(res as Result.Success<SpecificCompanyResponse>)
@@ -227,7 +226,8 @@ class CompanyDetailFragment : GraphicParentFragment() {
         val idCompany = detailOpened?.id ?: throw NullPointerException()
         val companyTitle = detailOpened?.title ?: throw NullPointerException()
         val fragment = AddressesFragment.newInstance(idCompany, companyTitle)
-        startFragment(fragment, containerId, fragment.id.toString())
+        // A millisecond timestamp gives the map screen its own tag and back-stack entry.
+        startFragment(fragment, containerId, System.currentTimeMillis().toString())
     }
 
     private fun makeGraphics(res: Result.Success<SpecificCompanyResponse>) {
@@ -636,7 +636,7 @@ class CompanyDetailFragment : GraphicParentFragment() {
         val value = "${NumberFormat.getIntegerInstance().format(statsItem.value.toInt())}${statsItem.unit}"
         view.findViewById<TextView>(R.id.tvVal1).text = value
         if (statsItemPrev != null) {
-            val value2 = "(${statsItemPrev.period}: ${statsItemPrev.value.toInt()}${statsItemPrev.unit})"
+            val value2 = "(${statsItemPrev.period}: ${NumberFormat.getIntegerInstance().format(statsItemPrev.value.toInt())}${statsItemPrev.unit})"
 
             // Same arrow rule as the tablet layout: up only when the previous value is strictly
             // lower.
@@ -1017,7 +1017,7 @@ class CompanyDetailFragment : GraphicParentFragment() {
                     )
                 )
                 textView.setOnClickListener { view ->
-                    manageBlinkEffect(view)
+                    view.manageBlinkEffect()
                     startNextFragment(it.id, containerId, it.slug)
                 }
                 requireView().findViewById<LinearLayout>(R.id.llAuditors).addView(textView)
@@ -1182,7 +1182,7 @@ class CompanyDetailFragment : GraphicParentFragment() {
                 textView.text = TextUtils.concat(spanString, SpannableString(" ($notes)"))
             }
             textView.setOnClickListener {
-                manageBlinkEffect(textView)
+                textView.manageBlinkEffect()
                 startNextFragment(l, containerId, type)
             }
         }

@@ -49,7 +49,7 @@ class PersonDetailFragment: DetailParentFragment() {
                 DetailRequestFactory(
                         "persons",
                         arguments!!.getLong("CHOOSEN_ID"),
-                        getToken()
+                        token
                 )
         ).get(DetailRequestViewModel::class.java)
     }
@@ -90,17 +90,16 @@ class PersonDetailFragment: DetailParentFragment() {
         val response = res.result as SpecificPersonResponse
         if (response.status == "success") {
             activity?.let {
-                sendFirebaseReport(
-                        it,
+                it.sendFirebaseReport(
                         "screen_view_person",
                         response.data.id,
                         response.data.title,
                         javaClass.simpleName
                 )
             }
-            setFollowed(response.data.is_followed)
-            // Read after setFollowed, so the chip reflects the flag from this response.
-            followChipVisibility.value = if (isFollowed()) View.VISIBLE else View.GONE
+            isFollowed = response.data.is_followed
+            // Read after isFollowed is set, so the chip reflects the flag from this response.
+            followChipVisibility.value = if (isFollowed) View.VISIBLE else View.GONE
             detailOpened = DetailOpened(
                     response.data.id,
                     response.data.slug,

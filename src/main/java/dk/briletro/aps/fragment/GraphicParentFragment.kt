@@ -66,7 +66,7 @@ abstract class GraphicParentFragment : DetailParentFragment() {
 
         // The chart's view id picks which set of figures is plotted, so this only works for the
         // two charts whose ids it knows.
-        val data = getData(stats, barChart.id == R.id.chartAssets, labels.size)
+        val data = getData(stats, barChart.id == R.id.barChartAssets, labels.size)
         val yValues: ArrayList<BarEntry> = ArrayList()
         // All figures go into one stacked bar at x = 1. Each stack segment takes the color and
         // label at the same index.

@@ -127,8 +127,8 @@ class HomeFragment : ParentFragment() {
         // hidden.
         if (isVisibleToUser) {
             activity?.sendFirebaseReport(
-                action = "screen_view_home",
-                itemid = this@HomeFragment.javaClass.simpleName
+                key = "screen_view_home",
+                screenName = this@HomeFragment.javaClass.simpleName
             )
         }
     }
@@ -190,7 +190,7 @@ class HomeFragment : ParentFragment() {
         val tvWelcomeText = view.findViewById<TextView>(R.id.tvWelcomeText)
         // The first title is set right away, so text shows before the fade cycle starts.
         tvWelcomeText.text = list[0]
-        fadeInFadeOut(tvWelcomeText, list)
+        tvWelcomeText.fadeInFadeOut(list)
         lTryAgainUnderSearch = view.findViewById(R.id.lTryAgainUnderSearch)
         val lTryAgain = view.findViewById<ViewGroup>(R.id.lTryAgain)
 

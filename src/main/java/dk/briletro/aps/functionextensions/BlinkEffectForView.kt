@@ -21,6 +21,9 @@ internal fun View.manageBlinkEffect() {
     this.startAnimation(anim)
 }
 
+@JvmName("manageBlinkEffectOf")
+internal fun manageBlinkEffect(view: View) = view.manageBlinkEffect()
+
 /**
  * TextView extension that keeps fading the text out and in, switching to the next of the first three welcome texts each time
  */

@@ -14,3 +14,6 @@ fun Context.getFloatByDimenName(idName:Int) :Float{
     // Returns the raw stored float; unlike getDimension, no density conversion is applied.
     return typedValue.float
 }
+
+@JvmName("getFloatByDimenNameOf")
+fun getFloatByDimenName(context: Context, idName: Int): Float = context.getFloatByDimenName(idName)

@@ -3,8 +3,8 @@ package dk.briletro.aps.functionextensions
 import android.content.Context
 
 /**
- * Context extension to return the version name with the current app version number
+ * Function to return the version name with the current app version number of the context's package
  * @return appVersionName
  */
-fun Context.getAppVersionNumber():String
-        = this.packageManager.getPackageInfo(this.packageName, 0).versionName!!
+fun getAppVersionNumber(context: Context):String
+        = context.packageManager.getPackageInfo(context.packageName, 0).versionName!!

@@ -31,3 +31,7 @@ fun Context.getBitmapFromVectorDrawable(drawableId: Int, size:Int):Bitmap? {
     drawable.draw(canvas)
     return bitmap
 }
+
+@JvmName("getBitmapFromVectorDrawableOf")
+fun getBitmapFromVectorDrawable(context: Context, drawableId: Int, size: Int): Bitmap? =
+        context.getBitmapFromVectorDrawable(drawableId, size)

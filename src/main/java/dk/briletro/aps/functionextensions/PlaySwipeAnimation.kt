@@ -17,7 +17,7 @@ internal fun Activity.playSwipeAnimation() {
     synchronized(this) {
         // The flag is cleared before launching; the lock on the activity keeps two calls from
         // interleaving these steps.
-        MainActivity.showSwipeAnimation = false
+        MainActivity.isShowSwipeAnimation = false
         val options = ActivityOptionsCompat.
                 makeSceneTransitionAnimation(this, View(this), "transition")
         val intent = Intent(this, SwipeFollowAnimActivity::class.java)

@@ -26,3 +26,7 @@ internal fun Context.sendFirebaseReport(key: String, id: Long = -1, name: String
     firebaseAnalytics.logEvent(key, bundle)
 
 }
+
+@JvmName("sendFirebaseReportFrom")
+internal fun sendFirebaseReport(context: Context, key: String, id: Long = -1, name: String = "", screenName: String) =
+        context.sendFirebaseReport(key, id, name, screenName)

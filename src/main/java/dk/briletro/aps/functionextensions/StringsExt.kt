@@ -9,10 +9,10 @@ import java.util.Locale
 import java.util.concurrent.TimeUnit
 
 /**
- * Extension function for string to return custom message or custom string
+ * Function for an action string to return custom message or custom string
  * @return String action
  */
-internal fun String.getAction(): String = when (this) {
+internal fun getAction(action: String): String = when (action) {
     "follow" -> OwnrApplication.resourcesApp.getString(R.string.following)
     else -> OwnrApplication.resourcesApp.getString(R.string.not_following)
 }

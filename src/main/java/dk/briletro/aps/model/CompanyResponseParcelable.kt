@@ -95,7 +95,7 @@ class `CompanyResponse$$Parcelable`(`object`: CompanyResponse) : Parcelable, Par
                 // The list is rebuilt as an ArrayList, which satisfies the List field.
                 data = ArrayList<DataResponse>(data_)
                 for (i in 0 until data_) {
-                    data.add(`DataResponse$$Parcelable`.read(parcel, identity))
+                    data.add(`DataResponse$$Parcelable`.read(parcel, identity)!!)
                 }
             }
             companyResponse = CompanyResponse(status!!, error, data!!)

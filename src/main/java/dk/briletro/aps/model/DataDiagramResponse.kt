@@ -15,5 +15,5 @@ data class DataDiagramResponse @ParcelConstructor constructor(
     val slug: String,
     val title: String,
     val total_nodes: Int,
-    @ParcelProperty("nodes") val nodes: List<DiagramNode>
+    @ParcelProperty("nodes") val nodes: MutableList<DiagramNode>
 ) : Serializable

@@ -16,5 +16,5 @@ data class DiagramNode @ParcelConstructor constructor(
         val membership: String,
         var total_nodes: Int,
         @ParcelProperty("nodes")
-        val nodes: List<DiagramNode>)
+        val nodes: MutableList<DiagramNode>)
     : Serializable

@@ -68,7 +68,7 @@ class `DiagramResponse$$Parcelable`(private val diagramResponse: DiagramResponse
             val status: String = parcel.readString()
             val error = `Error$$Parcelable`.read(parcel, identityCollection)
             val data = `DataDiagramResponse$$Parcelable`.read(parcel, identityCollection)
-            val nomination = DiagramResponse(status, error, data)
+            val nomination = DiagramResponse(status, error, data!!)
             // Registering under id lets a repeated key elsewhere in the parcel resolve to this
             // same instance.
             identityCollection.put(key, nomination)

@@ -65,238 +65,238 @@ class `Stats$$Parcelable`(private var stats: Stats) : Parcelable, ParcelWrapper<
 				out.writeInt(identity.put(stats))
 				// Lists follow one another without names or tags, so their position in this
 				// sequence is the only thing that identifies each one on read.
-				val `Equity$daughter` = stats.Equity
-				if (stats.Equity == null) {
+				val `Equity$daughter` = stats.equity
+				if (stats.equity == null) {
 					out.writeInt(-1)
 				} else {
-					out.writeInt(stats.Equity.size)
+					out.writeInt(stats.equity.size)
 					for (`Equity$item` in `Equity$daughter`) {
 						// The same identity collection is handed down, so nested item writes share
 						// one key space with this Stats.
 						`StatsItem$$Parcelable`.write(`Equity$item`, out, flags, identity)
 					}
 				}
-				val `GrossProfit$daughter` = stats.GrossProfit
-				if (stats.GrossProfit == null) {
+				val `GrossProfit$daughter` = stats.grossProfit
+				if (stats.grossProfit == null) {
 					out.writeInt(-1)
 				} else {
-					out.writeInt(stats.GrossProfit.size)
+					out.writeInt(stats.grossProfit.size)
 					for (`GrossProfit$item` in `GrossProfit$daughter`) {
 						`StatsItem$$Parcelable`.write(`GrossProfit$item`, out, flags, identity)
 					}
 				}
-				val `GrossProfitLoss$daughter` = stats.GrossProfitLoss
-				if (stats.GrossProfitLoss == null) {
+				val `GrossProfitLoss$daughter` = stats.grossProfitLoss
+				if (stats.grossProfitLoss == null) {
 					out.writeInt(-1)
 				} else {
-					out.writeInt(stats.GrossProfitLoss.size)
+					out.writeInt(stats.grossProfitLoss.size)
 					for (`GrossProfitLoss$item` in `GrossProfitLoss$daughter`) {
 						`StatsItem$$Parcelable`.write(`GrossProfitLoss$item`, out, flags, identity)
 					}
 				}
-				val `GrossResult$daughter` = stats.GrossResult
-				if (stats.GrossResult == null) {
+				val `GrossResult$daughter` = stats.grossResult
+				if (stats.grossResult == null) {
 					out.writeInt(-1)
 				} else {
-					out.writeInt(stats.GrossResult.size)
+					out.writeInt(stats.grossResult.size)
 					for (`GrossResult$item` in `GrossResult$daughter`) {
 						`StatsItem$$Parcelable`.write(`GrossResult$item`, out, flags, identity)
 					}
 				}
-				val `ProfitLossBeforeTax$daughter` = stats.ProfitLossBeforeTax
-				if (stats.ProfitLossBeforeTax == null) {
+				val `ProfitLossBeforeTax$daughter` = stats.profitLossBeforeTax
+				if (stats.profitLossBeforeTax == null) {
 					out.writeInt(-1)
 				} else {
-					out.writeInt(stats.ProfitLossBeforeTax.size)
+					out.writeInt(stats.profitLossBeforeTax.size)
 					for (`ProfitLossBeforeTax$item` in `ProfitLossBeforeTax$daughter`) {
 						`StatsItem$$Parcelable`.write(`ProfitLossBeforeTax$item`, out, flags, identity)
 					}
 				}
-				val `ProfitLossFromOrdinaryActivitiesBeforeTax$daughter` = stats.ProfitLossFromOrdinaryActivitiesBeforeTax
-				if (stats.ProfitLossFromOrdinaryActivitiesBeforeTax == null) {
+				val `ProfitLossFromOrdinaryActivitiesBeforeTax$daughter` = stats.profitLossFromOrdinaryActivitiesBeforeTax
+				if (stats.profitLossFromOrdinaryActivitiesBeforeTax == null) {
 					out.writeInt(-1)
 				} else {
-					out.writeInt(stats.ProfitLossFromOrdinaryActivitiesBeforeTax.size)
+					out.writeInt(stats.profitLossFromOrdinaryActivitiesBeforeTax.size)
 					for (`ProfitLossFromOrdinaryActivitiesBeforeTax$item` in `ProfitLossFromOrdinaryActivitiesBeforeTax$daughter`) {
 						`StatsItem$$Parcelable`.write(`ProfitLossFromOrdinaryActivitiesBeforeTax$item`, out, flags, identity)
 					}
 				}
-				val `ProfitLoss$daughter` = stats.ProfitLoss
-				if (stats.ProfitLoss == null) {
+				val `ProfitLoss$daughter` = stats.profitLoss
+				if (stats.profitLoss == null) {
 					out.writeInt(-1)
 				} else {
-					out.writeInt(stats.ProfitLoss.size)
+					out.writeInt(stats.profitLoss.size)
 					for (`ProfitLoss$item` in `ProfitLoss$daughter`) {
 						`StatsItem$$Parcelable`.write(`ProfitLoss$item`, out, flags, identity)
 					}
 				}
-				val `TaxExpense$daughter` = stats.TaxExpense
-				if (stats.TaxExpense == null) {
+				val `TaxExpense$daughter` = stats.taxExpense
+				if (stats.taxExpense == null) {
 					out.writeInt(-1)
 				} else {
-					out.writeInt(stats.TaxExpense.size)
+					out.writeInt(stats.taxExpense.size)
 					for (`TaxExpense$item` in `TaxExpense$daughter`) {
 						`StatsItem$$Parcelable`.write(`TaxExpense$item`, out, flags, identity)
 					}
 				}
-				val `CurrentAssets$daughter` = stats.CurrentAssets
-				if (stats.CurrentAssets == null) {
+				val `CurrentAssets$daughter` = stats.currentAssets
+				if (stats.currentAssets == null) {
 					out.writeInt(-1)
 				} else {
-					out.writeInt(stats.CurrentAssets.size)
+					out.writeInt(stats.currentAssets.size)
 					for (`CurrentAssets$item` in `CurrentAssets$daughter`) {
 						`StatsItem$$Parcelable`.write(`CurrentAssets$item`, out, flags, identity)
 					}
 				}
-				val `ShorttermLiabilitiesOtherThanProvisions$daughter` = stats.ShorttermLiabilitiesOtherThanProvisions
-				if (stats.ShorttermLiabilitiesOtherThanProvisions == null) {
+				val `ShorttermLiabilitiesOtherThanProvisions$daughter` = stats.shorttermLiabilitiesOtherThanProvisions
+				if (stats.shorttermLiabilitiesOtherThanProvisions == null) {
 					out.writeInt(-1)
 				} else {
-					out.writeInt(stats.ShorttermLiabilitiesOtherThanProvisions.size)
+					out.writeInt(stats.shorttermLiabilitiesOtherThanProvisions.size)
 					for (`ShorttermLiabilitiesOtherThanProvisions$item` in `ShorttermLiabilitiesOtherThanProvisions$daughter`) {
 						`StatsItem$$Parcelable`.write(`ShorttermLiabilitiesOtherThanProvisions$item`, out, flags, identity)
 					}
 				}
-				val `ProfitLossFromOrdinaryOperatingActivities$daughter` = stats.ProfitLossFromOrdinaryOperatingActivities
-				if (stats.ProfitLossFromOrdinaryOperatingActivities == null) {
+				val `ProfitLossFromOrdinaryOperatingActivities$daughter` = stats.profitLossFromOrdinaryOperatingActivities
+				if (stats.profitLossFromOrdinaryOperatingActivities == null) {
 					out.writeInt(-1)
 				} else {
-					out.writeInt(stats.ProfitLossFromOrdinaryOperatingActivities.size)
+					out.writeInt(stats.profitLossFromOrdinaryOperatingActivities.size)
 					for (`ProfitLossFromOrdinaryOperatingActivities$item` in `ProfitLossFromOrdinaryOperatingActivities$daughter`) {
 						`StatsItem$$Parcelable`.write(`ProfitLossFromOrdinaryOperatingActivities$item`, out, flags, identity)
 					}
 				}
-				val `Assets$daughter` = stats.Assets
-				if (stats.Assets == null) {
+				val `Assets$daughter` = stats.assets
+				if (stats.assets == null) {
 					out.writeInt(-1)
 				} else {
-					out.writeInt(stats.Assets.size)
+					out.writeInt(stats.assets.size)
 					for (`Assets$item` in `Assets$daughter`) {
 						`StatsItem$$Parcelable`.write(`Assets$item`, out, flags, identity)
 					}
 				}
-				val `ProvisionsForDeferredTax$daughter` = stats.ProvisionsForDeferredTax
-				if (stats.ProvisionsForDeferredTax == null) {
+				val `ProvisionsForDeferredTax$daughter` = stats.provisionsForDeferredTax
+				if (stats.provisionsForDeferredTax == null) {
 					out.writeInt(-1)
 				} else {
-					out.writeInt(stats.ProvisionsForDeferredTax.size)
+					out.writeInt(stats.provisionsForDeferredTax.size)
 					for (`ProvisionsForDeferredTax$item` in `ProvisionsForDeferredTax$daughter`) {
 						`StatsItem$$Parcelable`.write(`ProvisionsForDeferredTax$item`, out, flags, identity)
 					}
 				}
-				val `LongtermDebtToBanks$daughter` = stats.LongtermDebtToBanks
-				if (stats.LongtermDebtToBanks == null) {
+				val `LongtermDebtToBanks$daughter` = stats.longtermDebtToBanks
+				if (stats.longtermDebtToBanks == null) {
 					out.writeInt(-1)
 				} else {
-					out.writeInt(stats.LongtermDebtToBanks.size)
+					out.writeInt(stats.longtermDebtToBanks.size)
 					for (`LongtermDebtToBanks$item` in `LongtermDebtToBanks$daughter`) {
 						`StatsItem$$Parcelable`.write(`LongtermDebtToBanks$item`, out, flags, identity)
 					}
 				}
-				val `OtherLongtermPayables$daughter` = stats.OtherLongtermPayables
-				if (stats.OtherLongtermPayables == null) {
+				val `OtherLongtermPayables$daughter` = stats.otherLongtermPayables
+				if (stats.otherLongtermPayables == null) {
 					out.writeInt(-1)
 				} else {
-					out.writeInt(stats.OtherLongtermPayables.size)
+					out.writeInt(stats.otherLongtermPayables.size)
 					for (`OtherLongtermPayables$item` in `OtherLongtermPayables$daughter`) {
 						`StatsItem$$Parcelable`.write(`OtherLongtermPayables$item`, out, flags, identity)
 					}
 				}
-				val `IntangibleAssets$daughter` = stats.IntangibleAssets
-				if (stats.IntangibleAssets == null) {
+				val `IntangibleAssets$daughter` = stats.intangibleAssets
+				if (stats.intangibleAssets == null) {
 					out.writeInt(-1)
 				} else {
-					out.writeInt(stats.IntangibleAssets.size)
+					out.writeInt(stats.intangibleAssets.size)
 					for (`IntangibleAssets$item` in `IntangibleAssets$daughter`) {
 						`StatsItem$$Parcelable`.write(`IntangibleAssets$item`, out, flags, identity)
 					}
 				}
-				val `FixturesFittingsToolsAndEquipment$daughter` = stats.FixturesFittingsToolsAndEquipment
-				if (stats.FixturesFittingsToolsAndEquipment == null) {
+				val `FixturesFittingsToolsAndEquipment$daughter` = stats.fixturesFittingsToolsAndEquipment
+				if (stats.fixturesFittingsToolsAndEquipment == null) {
 					out.writeInt(-1)
 				} else {
-					out.writeInt(stats.FixturesFittingsToolsAndEquipment.size)
+					out.writeInt(stats.fixturesFittingsToolsAndEquipment.size)
 					for (`FixturesFittingsToolsAndEquipment$item` in `FixturesFittingsToolsAndEquipment$daughter`) {
 						`StatsItem$$Parcelable`.write(`FixturesFittingsToolsAndEquipment$item`, out, flags, identity)
 					}
 				}
-				val `LongtermInvestmentsAndReceivables$daughter` = stats.LongtermInvestmentsAndReceivables
-				if (stats.LongtermInvestmentsAndReceivables == null) {
+				val `LongtermInvestmentsAndReceivables$daughter` = stats.longtermInvestmentsAndReceivables
+				if (stats.longtermInvestmentsAndReceivables == null) {
 					out.writeInt(-1)
 				} else {
-					out.writeInt(stats.LongtermInvestmentsAndReceivables.size)
+					out.writeInt(stats.longtermInvestmentsAndReceivables.size)
 					for (`LongtermInvestmentsAndReceivables$item` in `LongtermInvestmentsAndReceivables$daughter`) {
 						`StatsItem$$Parcelable`.write(`LongtermInvestmentsAndReceivables$item`, out, flags, identity)
 					}
 				}
-				val `Inventories$daughter` = stats.Inventories
-				if (stats.Inventories == null) {
+				val `Inventories$daughter` = stats.inventories
+				if (stats.inventories == null) {
 					out.writeInt(-1)
 				} else {
-					out.writeInt(stats.Inventories.size)
+					out.writeInt(stats.inventories.size)
 					for (`Inventories$item` in `Inventories$daughter`) {
 						`StatsItem$$Parcelable`.write(`Inventories$item`, out, flags, identity)
 					}
 				}
-				val `ShorttermReceivables$daughter` = stats.ShorttermReceivables
-				if (stats.ShorttermReceivables == null) {
+				val `ShorttermReceivables$daughter` = stats.shorttermReceivables
+				if (stats.shorttermReceivables == null) {
 					out.writeInt(-1)
 				} else {
-					out.writeInt(stats.ShorttermReceivables.size)
+					out.writeInt(stats.shorttermReceivables.size)
 					for (`ShorttermReceivables$item` in `ShorttermReceivables$daughter`) {
 						`StatsItem$$Parcelable`.write(`ShorttermReceivables$item`, out, flags, identity)
 					}
 				}
-				val `CashAndCashEquivalents$daughter` = stats.CashAndCashEquivalents
-				if (stats.CashAndCashEquivalents == null) {
+				val `CashAndCashEquivalents$daughter` = stats.cashAndCashEquivalents
+				if (stats.cashAndCashEquivalents == null) {
 					out.writeInt(-1)
 				} else {
-					out.writeInt(stats.CashAndCashEquivalents.size)
+					out.writeInt(stats.cashAndCashEquivalents.size)
 					for (`CashAndCashEquivalents$item` in `CashAndCashEquivalents$daughter`) {
 						`StatsItem$$Parcelable`.write(`CashAndCashEquivalents$item`, out, flags, identity)
 					}
 				}
-				val `ShorttermInvestments$daughter` = stats.ShorttermInvestments
-				if (stats.ShorttermInvestments == null) {
+				val `ShorttermInvestments$daughter` = stats.shorttermInvestments
+				if (stats.shorttermInvestments == null) {
 					out.writeInt(-1)
 				} else {
-					out.writeInt(stats.ShorttermInvestments.size)
+					out.writeInt(stats.shorttermInvestments.size)
 					for (`ShorttermInvestments$item` in `ShorttermInvestments$daughter`) {
 						`StatsItem$$Parcelable`.write(`ShorttermInvestments$item`, out, flags, identity)
 					}
 				}
-				val `LeaseholdImprovements$daughter` = stats.LeaseholdImprovements
-				if (stats.LeaseholdImprovements == null) {
+				val `LeaseholdImprovements$daughter` = stats.leaseholdImprovements
+				if (stats.leaseholdImprovements == null) {
 					out.writeInt(-1)
 				} else {
-					out.writeInt(stats.LeaseholdImprovements.size)
+					out.writeInt(stats.leaseholdImprovements.size)
 					for (`LeaseholdImprovements$item` in `LeaseholdImprovements$daughter`) {
 						`StatsItem$$Parcelable`.write(`LeaseholdImprovements$item`, out, flags, identity)
 					}
 				}
-				val `SolvencyRatio$daughter` = stats.SolvencyRatio
-				if (stats.SolvencyRatio == null) {
+				val `SolvencyRatio$daughter` = stats.solvencyRatio
+				if (stats.solvencyRatio == null) {
 					out.writeInt(-1)
 				} else {
-					out.writeInt(stats.SolvencyRatio.size)
+					out.writeInt(stats.solvencyRatio.size)
 					for (`SolvencyRatio$item` in `SolvencyRatio$daughter`) {
 						`StatsItem$$Parcelable`.write(`SolvencyRatio$item`, out, flags, identity)
 					}
 				}
-				val `ReturnOfInvestmentRatio$daughter` = stats.ReturnOfInvestmentRatio
-				if (stats.ReturnOfInvestmentRatio == null) {
+				val `ReturnOfInvestmentRatio$daughter` = stats.returnOfInvestmentRatio
+				if (stats.returnOfInvestmentRatio == null) {
 					out.writeInt(-1)
 				} else {
-					out.writeInt(stats.ReturnOfInvestmentRatio.size)
+					out.writeInt(stats.returnOfInvestmentRatio.size)
 					for (`ReturnOfInvestmentRatio$item` in `ReturnOfInvestmentRatio$daughter`) {
 						`StatsItem$$Parcelable`.write(`ReturnOfInvestmentRatio$item`, out, flags, identity)
 					}
 				}
-				val `LiquidityRatio$daughter` = stats.LiquidityRatio
-				if (stats.LiquidityRatio == null) {
+				val `LiquidityRatio$daughter` = stats.liquidityRatio
+				if (stats.liquidityRatio == null) {
 					out.writeInt(-1)
 				} else {
-					out.writeInt(stats.LiquidityRatio.size)
+					out.writeInt(stats.liquidityRatio.size)
 					for (`LiquidityRatio$item` in `LiquidityRatio$daughter`) {
 						`StatsItem$$Parcelable`.write(`LiquidityRatio$item`, out, flags, identity)
 					}

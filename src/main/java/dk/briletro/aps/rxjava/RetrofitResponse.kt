@@ -15,7 +15,7 @@ import java.net.SocketTimeoutException
  */
 fun <T> Observable<T>.retrofitResponseToResult(): Observable<Result<T>> {
     return this
-        .map { it.asResult() }
+        .map<Result<T>> { it.asResult() }
         .onErrorReturn {
             // Timeouts are IOExceptions too but keep their own error. Other I/O failures become
             // the no-connection message.
@@ -46,16 +46,16 @@ fun Observable<Result<CompanyResponse>>.handleSearchResult(): Observable<Result<
                     val mySize = it.result.data[0].items.size
                     it.result.data[0].items+=it.result.data[1].items
                     val list = it.result.data[0].items.toMutableList()
-                    val myHeaderFavorite = CompanyShort(scope = it.result.data[1].scope)
-                    myHeaderFavorite.itHeader = true
+                    val myHeaderFavorite = CompanyShort(slug = it.result.data[1].scope)
+                    myHeaderFavorite.isItHeader = true
                     list.add(mySize, myHeaderFavorite)
-                    val myHeaderLocal = CompanyShort(scope = it.result.data[0].scope)
-                    myHeaderLocal.itHeader = true
+                    val myHeaderLocal = CompanyShort(slug = it.result.data[0].scope)
+                    myHeaderLocal.isItHeader = true
                     list.add(0, myHeaderLocal)
                     it.result.data[0].items = list
                 } else {
-                    val header = CompanyShort(scope = it.result.data[0].scope)
-                    header.itHeader = true
+                    val header = CompanyShort(slug = it.result.data[0].scope)
+                    header.isItHeader = true
                     val list = it.result.data[0].items.toMutableList()
                     list.add(0, header)
                     it.result.data[0].items = list
@@ -63,6 +63,7 @@ fun Observable<Result<CompanyResponse>>.handleSearchResult(): Observable<Result<
                 }
 
             }
+            is Result.Error -> {}
         }
         // The emitted response is the same object, its items replaced.
         it

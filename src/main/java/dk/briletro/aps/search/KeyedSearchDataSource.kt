@@ -39,7 +39,7 @@ class KeyedSearchDataSource(private val query: String, private val scope : Strin
     internal var initialParams: ItemKeyedDataSource.LoadInitialParams<Int>? = null
 
     init {
-        OwnrApplication.getAppComponent().inject(this)
+        OwnrApplication.appComponent.inject(this)
     }
 
     /**
@@ -98,7 +98,7 @@ class KeyedSearchDataSource(private val query: String, private val scope : Strin
                             this.initialParams = null
 
                         } else {
-                            UiUtils.showSnackBar(message = success.result.error!!.message!!, view = null, isError = false)
+                            UiUtils.showSnackBar(message = success.result.error!!.message!!, view = null, isLong = false)
 
                             initialLoading?.postValue(NetworkState(Status.FAILED, success.result.error!!.message))
                             networkState?.postValue(NetworkState(Status.FAILED, success.result.error!!.message))
@@ -151,7 +151,7 @@ class KeyedSearchDataSource(private val query: String, private val scope : Strin
                             callback.onResult(items1)
                             networkState?.postValue(NetworkState.LOADED)
                         } else {
-                            UiUtils.showSnackBar(message = success.result.error!!.message!!, view = null, isError = false)
+                            UiUtils.showSnackBar(message = success.result.error!!.message!!, view = null, isLong = false)
 
                             networkState?.postValue(NetworkState(Status.FAILED, success.result.error!!.message))
                         }

@@ -177,8 +177,8 @@ class SearchFragment : ParentFragment(), SearchInterface {
                             // An empty data list adds nothing and shows neither results nor the
                             // empty view.
                             if (response.data.isNotEmpty()) {
-                                // Zero counts in both scopes show the empty view.
-                                if (response.data[0].count == 0 && response.data[1].count == 0) {
+                                // Zero counts in every scope show the empty view.
+                                if (response.data.all { it.count == 0 }) {
                                     searchAdapter?.addItems(emptyList())
                                     searchAdapter?.notifyDataSetChanged()
                                     requireView().findViewById<TextView>(R.id.tvEmptyView).visibility =
@@ -188,16 +188,16 @@ class SearchFragment : ParentFragment(), SearchInterface {
                                     // the second only supplies the owners count.
                                     if (response.data.size > 1) {
                                         searchAdapter?.addItems(response.data[0].items)
-                                        searchAdapter?.setCompanyCount(response.data[0].count)
-                                        searchAdapter?.setOwnersCount(response.data[1].count)
+                                        searchAdapter?.companyCount = response.data[0].count
+                                        searchAdapter?.ownersCount = response.data[1].count
                                     } else {
                                         searchAdapter?.addItems(response.data[0].items)
                                         // With one entry, its scope decides which counter gets its
                                         // count.
                                         if (response.data[0].scope == "companies") {
-                                            searchAdapter?.setCompanyCount(response.data[0].count)
+                                            searchAdapter?.companyCount = response.data[0].count
                                         } else {
-                                            searchAdapter?.setOwnersCount(response.data[0].count)
+                                            searchAdapter?.ownersCount = response.data[0].count
                                         }
                                     }
                                     searchAdapter?.notifyDataSetChanged()
@@ -338,7 +338,7 @@ class SearchFragment : ParentFragment(), SearchInterface {
 
             }
         })
-        startFragment(fragment, containerId, fragment.id.toString())
+        startFragment(fragment, containerId, "${System.currentTimeMillis()}")
         HideKeyboard.hideKeyboard(activity)
     }
 

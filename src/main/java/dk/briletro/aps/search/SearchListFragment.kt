@@ -99,9 +99,9 @@ class SearchListFragment : ParentFragment(), SearchInterface, ListItemClickListe
                             sendFirebaseReport(
                                     this,
                                     "search_query",
-                                    itemId = -1,
-                                    shortContent = query,
-                                    activityName = this@SearchListFragment.javaClass.simpleName
+                                    id = -1,
+                                    name = query,
+                                    screenName = this@SearchListFragment.javaClass.simpleName
                             )
                         }
                         // The detail key joins the id and scope with a pipe. For example, id "A1"

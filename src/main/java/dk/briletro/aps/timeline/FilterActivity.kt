@@ -58,10 +58,10 @@ class FilterActivity : ParentActivity() {
         tempList.add(sectionsHeading)
         paramsMap.second?.let { tempList.addAll(it) }
         val menuItems = tempList
-        //default checkbox - all - if no years were selected before
+        //default checkbox - all - if nothing was selected before
         var checkedItems = mutableSetOf<String>()
-        // When no years were passed, previous sections are ignored and only "all" is checked.
-        if (prevYears == "") {
+        // When neither years nor sections were passed, only "all" is checked.
+        if (prevYears == "" && prevSections == "") {
             //add all
             checkedItems.add("all")
         } else {

@@ -13,7 +13,7 @@ import dk.briletro.aps.R
  * are checkable filter keys. The entry at index 1 acts as the "all" choice.
  */
 class FilterAdapter(
-        private val items: MutableList<String>,
+        private val items: List<String>,
         val checkedItems: MutableSet<String>,
         private val listener: ChangeCategoriesListener, private val years: String,
         private val sections: String
@@ -191,7 +191,7 @@ class FilterAdapter(
     }
 
     interface ChangeCategoriesListener {
-        fun onCategoryChanged(changedCheckedItems: Set<String>)
+        fun onCategoryChanged(changedCheckedItems: MutableSet<String>)
     }
 
 

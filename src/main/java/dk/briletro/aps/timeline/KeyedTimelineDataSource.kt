@@ -58,7 +58,7 @@ class KeyedTimelineDataSource(private val eventId: Long, private var year: Strin
         networkState?.postValue(NetworkState.LOADING)
         val gitHubUser = ArrayList<ItemEvent>()
         // Each request asks for 20 events.
-        disposable.add(retrofitResponseToResult(requests.requestTimeline(eventId, pageCount, 20, year, section))
+        disposable.add(requests.requestTimeline(eventId, pageCount, 20, year, section).retrofitResponseToResult()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer<Result<TimeLineResponse>> {
@@ -68,7 +68,7 @@ class KeyedTimelineDataSource(private val eventId: Long, private var year: Strin
                                 // Available years and sections come from the first successful
                                 // response only. Later pages never replace them.
                                 if (years == null) {
-                                    years = it.result.data.years
+                                    years = it.result.data.years.filterNotNull()
                                     sections = it.result.data.sections
                                 }
                                 pageCount++
@@ -102,7 +102,7 @@ class KeyedTimelineDataSource(private val eventId: Long, private var year: Strin
         // Drops any pending request before asking for the next page, so only one page load is in
         // flight.
         disposable.clear()
-        disposable.add(retrofitResponseToResult(requests.requestTimeline(eventId, pageCount, 20, year, section))
+        disposable.add(requests.requestTimeline(eventId, pageCount, 20, year, section).retrofitResponseToResult()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer<Result<TimeLineResponse>> {

@@ -111,7 +111,7 @@ class TimelineFragment : Fragment(), ListItemClickListener,
         llFilter?.setOnClickListener {
             // Categories come from the data source currently in use. If it has not been created or
             // loaded yet, the filter screen does not open.
-            val categories = viewModel.timelineDataSourceFactory?.mutableLiveData?.value?.categories
+            val categories = viewModel.timelineDataSourceFactory?.mutableLiveData?.value?.getCategories()
 
             val years: List<Int>? = categories?.first
             val sections: List<String>? = categories?.second

@@ -7,7 +7,7 @@ class TimelineModelFactory(private val eventId: Long) : ViewModelProvider.NewIns
     /**
      * Ignores modelClass and always builds MyViewModel for this event id. The cast is unchecked.
      */
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         return MyViewModel(eventId) as T
     }
 }

@@ -69,10 +69,10 @@ object BindingUtils {
 
     @BindingAdapter("imageUrl")
     @JvmStatic
-    fun loadImage(view: ImageView, imageUrl: String) {
+    fun loadImage(view: ImageView, imageUrl: String?) {
 
-        // An empty URL leaves whatever image the view already shows.
-        if (imageUrl.isEmpty())
+        // A null or empty URL leaves whatever image the view already shows.
+        if (imageUrl.isNullOrEmpty())
             return
 
         // NO_CACHE skips the disk cache lookup. fit() waits until the view has been measured.
@@ -90,7 +90,9 @@ object BindingUtils {
 
     @JvmStatic
     @BindingAdapter("app:onClick")
-    fun chipState(view: CustomTextView, filter: Filter) {
+    fun chipState(view: CustomTextView, filter: Filter?) {
+        // The binding passes null until the filter is set; the chips wait for it.
+        if (filter == null) return
 
         try {
             // restore the state of the chip matching the current filter type
@@ -116,7 +118,7 @@ object BindingUtils {
                     // resetting the rest.
                     val customTextView = parent.getChildAt(c) as CustomTextView
                     with(customTextView) {
-                        if (id != view.id && currentState != CustomTextView.States.DEFAULT) {
+                        if (id != view.id && getCurrentState() != CustomTextView.States.DEFAULT) {
                             currentState(CustomTextView.States.DEFAULT)
                         }
                     }
@@ -127,7 +129,7 @@ object BindingUtils {
 
             // DEFAULT goes to UP, then UP and DOWN alternate. Clicking never returns a chip to
             // DEFAULT.
-            when ((view as CustomTextView).currentState) {
+            when ((view as CustomTextView).getCurrentState()) {
 
                 CustomTextView.States.DEFAULT -> {
                     view.currentState(CustomTextView.States.UP)
@@ -143,7 +145,7 @@ object BindingUtils {
             // Mutates the bound filter in place. The order comes from the new state and the type
             // from the clicked chip's tag.
             filter.apply {
-                filterOrder = view.currentState.filterOrder
+                filterOrder = view.getCurrentState().getFilterOrder()
                 filterType = view.tag.toString()
             }
         }

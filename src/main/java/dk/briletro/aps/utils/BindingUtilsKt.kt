@@ -1,3 +1,5 @@
+@file:JvmName("BindingUtilsKt")
+
 package dk.briletro.aps.utils
 
 import android.graphics.Color

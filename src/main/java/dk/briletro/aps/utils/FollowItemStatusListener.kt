@@ -9,5 +9,5 @@ import dk.briletro.aps.model.CloseByData
  * Shared ViewModel carrying the close-by item whose follow status changed.
  */
 class FollowItemStatusListener : ViewModel() {
-    val followUpdateItem = MutableLiveData<CloseByData?>()
+    val followUpdateItem = MutableLiveData<CloseByData>()
 }

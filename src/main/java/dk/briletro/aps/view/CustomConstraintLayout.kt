@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 
 class CustomConstraintLayout : ConstraintLayout {
 
-    constructor(context: Context?, attrs: AttributeSet?) : super(context, attrs)
+    constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
 
     /**
      * While touches are disallowed, intercepting every event keeps all gestures away from child

@@ -147,7 +147,7 @@ class PopUpView{
             val resInfoList = layoutInflater.context.packageManager.queryIntentActivities(shareIntent, 0)
             for (resolveInfo in resInfoList) {
                 val packageName = resolveInfo.activityInfo.packageName
-                if (packageName.toLowerCase().startsWith("com.twitter")) {
+                if (packageName.lowercase().startsWith("com.twitter")) {
                     shareIntent.setPackage(resolveInfo.activityInfo.packageName)
                 }
             }

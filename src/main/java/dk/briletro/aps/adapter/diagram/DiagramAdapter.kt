@@ -29,6 +29,7 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
 
+import java.util.Locale
 import java.util.concurrent.Callable
 
 /**
@@ -204,7 +205,7 @@ class DiagramAdapter(
             val tvShowMore = vShowMore.findViewById<TextView>(R.id.tvShowMore)
             // Counts what is hidden beyond the first three; total_nodes 5 gives "+ 2 more".
             val showMoreText = "+ ${content.total_nodes - 3} " +
-                    "${itemView.context.getString(R.string.more).toLowerCase()}"
+                    "${itemView.context.getString(R.string.more).lowercase(Locale.getDefault())}"
             tvShowMore.text = showMoreText
 
             tvShowMore.setOnClickListener(object : View.OnClickListener {

@@ -31,7 +31,7 @@ import io.reactivex.schedulers.Schedulers
  * One row per entry in nodes. Each row lists that node's children and lets the user open details,
  * expand a child or load more.
  */
-class ParentDiagramAdapter(private val nodes: List<DiagramNode>, private val diagramNode: DownloadDiagramNodesService, private val newNodeDiagram: OpenNewNodeDiagram, private val callbackBackDiagram: () -> Unit, private val openDetail: OpenDetailFromDiagram): RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+open class ParentDiagramAdapter(private val nodes: List<DiagramNode>, private val diagramNode: DownloadDiagramNodesService, private val newNodeDiagram: OpenNewNodeDiagram, private val callbackBackDiagram: () -> Unit, private val openDetail: OpenDetailFromDiagram): RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return ItemViewHolder.create(parent, diagramNode, newNodeDiagram, openDetail)

@@ -130,7 +130,7 @@ class NearestCompanyAdapter(
         String.format("%.2f", itemEvent.distance) + " m"
       }
       tvAddress.text = itemEvent.address
-      if (isRegisteredInCurrentYear(itemEvent.register_date)) {
+      if (itemEvent.register_date.isRegisteredInCurrentYear()) {
         tvNewCompany.visibility = View.VISIBLE
       } else {
         tvNewCompany.visibility = View.GONE

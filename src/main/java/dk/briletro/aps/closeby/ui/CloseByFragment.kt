@@ -127,8 +127,8 @@ class CloseByFragment : ParentFragment() {
                         // in place.
                         locationViewModel.location.postValue(mLocation)
                     }
-                    binding.viewModel?.loadingVisibility?.value = View.GONE
                 }
+                binding.viewModel?.loadingVisibility?.value = View.GONE
             }
         })
     }

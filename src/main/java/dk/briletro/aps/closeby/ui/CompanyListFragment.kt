@@ -85,7 +85,7 @@ class CompanyListFragment : ParentStartFragment(), ListItemClickListener,
         bundle.putLong("CHOOSEN_ID", id)
         bundle.putInt("CONTAINER_ID", R.id.clCloseBy)
         fragment.arguments = bundle
-        startFragment(fragment, R.id.clCloseBy, fragment.id.toString(), bundle)
+        startFragment(fragment, R.id.clCloseBy, "${System.currentTimeMillis()}", bundle)
 
     }
 
@@ -151,7 +151,7 @@ class CompanyListFragment : ParentStartFragment(), ListItemClickListener,
                         // The swipe hint plays only after a successful load, and only while
                         // MainActivity's flag allows it.
                         if(MainActivity.isShowSwipeAnimation)
-                          activity?.let { activityTemp -> playSwipeAnimation(activityTemp) }
+                          activity?.let { activityTemp -> activityTemp.playSwipeAnimation() }
                     }
 
                     // Every status other than IS_EMPTY hides the empty text, including RUNNING and
@@ -226,7 +226,7 @@ class CompanyListFragment : ParentStartFragment(), ListItemClickListener,
                         object : UnderlayButtonClickListener {
                             override fun onClick(pos: Int) {
                                 val itemCard =
-                                    viewHolder.itemView.findViewById<ProgressBar>(R.id.progress_bar)
+                                    viewHolder.itemView.findViewById<ProgressBar>(R.id.progressBar)
                                 val itemChip = viewHolder.itemView.findViewById<Chip>(R.id.chipFollow)
                                 // A progress bar replaces the chip while the request runs. Both
                                 // callbacks hide the progress bar again.

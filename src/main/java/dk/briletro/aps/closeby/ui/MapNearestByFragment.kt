@@ -122,7 +122,7 @@ class MapNearestByFragment : ParentFragment(), GoogleMap.OnMarkerClickListener,
         startFragment(
             detailFragment,
             R.id.clCloseBy,
-            detailFragment.id.toString(),
+            "${System.currentTimeMillis()}",
             bundle
         )
     }
@@ -132,7 +132,7 @@ class MapNearestByFragment : ParentFragment(), GoogleMap.OnMarkerClickListener,
         // The data is only loaded when this page becomes visible while resumed and nothing is
         // loaded yet. Moving the camera to the user's location at zoom 15 ends in onCameraIdle,
         // which calls request(); the listener must therefore be set before the move.
-        if (isVisibleToUser && isResumed && !nearByMapViewModel.isDataLoaded()) {
+        if (isVisibleToUser && isResumed && !nearByMapViewModel.isDataLoaded.value) {
             setCameraListener()
             mGoogleMap?.moveCamera(
                 CameraUpdateFactory.newLatLngZoom(
@@ -212,7 +212,7 @@ class MapNearestByFragment : ParentFragment(), GoogleMap.OnMarkerClickListener,
                 )
                 rootView.nearByMapViewModel = nearByMapViewModel
                 rootView.closeByListViewModel = closeByListViewModel
-                rootView.closeByListViewModel?.setCloseByItems(ArrayList())
+                rootView.closeByListViewModel?.closeByItems = ArrayList()
                 rotateOwnr(rootView.ivLoading)
                 rootView.filter = filterViewModel
                 // The observer is tied to the activity's lifecycle, not the fragment's. Only a
@@ -333,7 +333,7 @@ class MapNearestByFragment : ParentFragment(), GoogleMap.OnMarkerClickListener,
     fun request() {
         mGoogleMap?.let {
             val visibleRegion = it.projection.visibleRegion
-            val token = getToken()
+            val token = token
             // The four corners of the visible region are sent, not a rectangle, because a tilted
             // or rotated camera makes the visible area a general quadrilateral. The filter value
             // must already be set, or the !! throws.
@@ -399,8 +399,8 @@ class MapNearestByFragment : ParentFragment(), GoogleMap.OnMarkerClickListener,
             .observe(activity, Observer { data ->
                 if (data.id != -1L) {
                     var item = closeByListViewModel.closeByItems.firstOrNull { e -> e.id == data.id }
-                    item?.set_followed(data.is_followed())
-                    adapter.refreshItemByPosition(data)
+                    item?.is_followed = data.is_followed
+                    item?.let { adapter.refreshItemByPosition(it) }
                 } else {
                     googleMap.clear()
                     closeBottomSheet()
@@ -433,7 +433,7 @@ class MapNearestByFragment : ParentFragment(), GoogleMap.OnMarkerClickListener,
                 // this throws.
                 val m = p0.addMarker(MarkerOptions().position(LatLng(list[0].location.lat!!, list[0].location.lng!!)))
                 if (list.size == 1) {
-                    if (list[0].is_private()) {
+                    if (list[0].is_private) {
                         m.setIcon(generateBitmapDescriptorFromRes(R.drawable.ic_map_private))
                     } else {
                         m.setIcon(generateBitmapDescriptorFromRes(R.drawable.ic_map_public))
@@ -496,7 +496,7 @@ class MapNearestByFragment : ParentFragment(), GoogleMap.OnMarkerClickListener,
         // The tag is the same-address list set in handleNewData, so it is never empty for markers
         // created there.
         val closeBys = p0?.tag as ArrayList<CloseByData>
-        closeByListViewModel.setCloseByItems(closeBys)
+        closeByListViewModel.closeByItems = closeBys
         // Metres above 1000 are shown as kilometres, e.g. 1500 gives "1.50 km" and exactly 1000
         // gives "1000.00 m". String.format uses the default locale, so the decimal separator may
         // be a comma.
@@ -535,7 +535,7 @@ class MapNearestByFragment : ParentFragment(), GoogleMap.OnMarkerClickListener,
                 val data = viewHolder.itemView.tag as CloseByData
                 // Colour, text and icon follow the item's current followed state, so the button
                 // always offers the opposite action.
-                val color = if (!data.is_followed()) ContextCompat.getColor(
+                val color = if (!data.is_followed) ContextCompat.getColor(
                     activity!!,
                     R.color.green_app
                 )
@@ -545,10 +545,10 @@ class MapNearestByFragment : ParentFragment(), GoogleMap.OnMarkerClickListener,
                         R.color.colorPrimary
                     )
 
-                val text = if (!data.is_followed()) getString(R.string.follow_2) else getString(
+                val text = if (!data.is_followed) getString(R.string.follow_2) else getString(
                     R.string.unfollow
                 )
-                val drawable = if (!data.is_followed())
+                val drawable = if (!data.is_followed)
                     context?.let { getBitmapFromVectorDrawable(it, R.drawable.ic_follow, sizeIcon) }
                 else
                     context?.let { getBitmapFromVectorDrawable(it, R.drawable.ic_unfollow,sizeIcon) }
@@ -560,13 +560,13 @@ class MapNearestByFragment : ParentFragment(), GoogleMap.OnMarkerClickListener,
                     object : UnderlayButtonClickListener {
                         override fun onClick(pos: Int) {
                             val progressView =
-                                viewHolder.itemView.findViewById<ProgressBar>(R.id.buttonStatus)
+                                viewHolder.itemView.findViewById<ProgressBar>(R.id.progressBar)
                             val chip = viewHolder.itemView.findViewById<Chip>(R.id.chipFollow)
                             // The progress indicator replaces the chip while the request is in
                             // flight.
                             progressView.visibility = View.VISIBLE
                             chip.visibility = View.INVISIBLE
-                            val action = if (data.is_followed()) "unfollow" else "follow"
+                            val action = if (data.is_followed) "unfollow" else "follow"
                             followViewModel.makeRequest(data.slug,data.id, "follow",action,object: FollowCallback{
                                 override fun onSuccess() {
                                     adapter.notifyDataSetChanged()
@@ -589,8 +589,8 @@ class MapNearestByFragment : ParentFragment(), GoogleMap.OnMarkerClickListener,
                                     // activity-scoped listener. Its observer in
                                     // setUpFollowItemListener updates the list item and refreshes
                                     // that row.
-                                    closeByData.setIndex(pos)
-                                    closeByData.set_followed(!data.is_followed())
+                                    closeByData.index = pos
+                                    closeByData.is_followed = !data.is_followed
                                     followItemStatusListener.followUpdateItem.value =
                                         closeByData
                                 }

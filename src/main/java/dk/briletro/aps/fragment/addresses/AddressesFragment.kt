@@ -112,6 +112,8 @@ class AddressesFragment : ParentFragment(), MenuDetailType, ScreenWithTitle {
     override fun onDestroy() {
         // Restores the title captured in onCreateView.
         tvTitle?.text = prevTitle
+        // Drops a pending addresses request, so its result never reaches the destroyed views.
+        compositeDisposable.clear()
         super.onDestroy()
     }
 }

@@ -201,7 +201,7 @@ class DiagramFragment : ParentDiagramFragment() {
                                             override fun newNode(
                                                 clickedNodeTopMargin: Int,
                                                 nodeId: Long,
-                                                listOfViews: MutableMap<String, View>,
+                                                listOfViews: Map<String, View>,
                                                 membership: String,
                                                 title: String,
                                                 slugClickedNode: String
@@ -267,10 +267,12 @@ class DiagramFragment : ParentDiagramFragment() {
                                                     "CONTAINER_ID",
                                                     containerId ?: throw NullPointerException()
                                                 )
+                                                // A millisecond timestamp gives the opened
+                                                // detail its own tag and back-stack entry.
                                                 startFragment(
                                                     fragment, containerId
                                                         ?: throw NullPointerException(),
-                                                    fragment.id.toString(),
+                                                    System.currentTimeMillis().toString(),
                                                     bundle
                                                 )
                                             }
@@ -310,9 +312,9 @@ class DiagramFragment : ParentDiagramFragment() {
                                         ?.addToBackStack(TAG)?.commit()
                                     // Restore is enabled only after the transaction has been
                                     // committed without throwing.
-                                    setShouldRestore(true)
+                                    shouldRestore = true
                                 } catch (e: Exception) {
-                                    setShouldRestore(false)
+                                    shouldRestore = false
                                 }
                             }
                         } else {

@@ -73,8 +73,8 @@ class NodeDiagramFragment: ParentDiagramFragment(), MenuDetailType {
         val title = arguments?.getString(EXTRA_TITLE)
         pagerSize = arguments?.getInt(EXTRA_PAGER_SIZE)
 
-        setRvDiagram(fragmentLayout.findViewById(R.id.rvNodeDiagram))
-        setClDiagramParent(fragmentLayout.findViewById(R.id.clNodeDiagramParent))
+        rvDiagram = fragmentLayout.findViewById(R.id.rvNodeDiagram)
+        clDiagramParent = fragmentLayout.findViewById(R.id.clNodeDiagramParent)
 
         val nodes = mutableListOf<DiagramNode>()
         // The root node sits at index 0. Any argument missing from newInstance throws here.
@@ -107,7 +107,7 @@ class NodeDiagramFragment: ParentDiagramFragment(), MenuDetailType {
                     override fun requestDiagramData(nodeID: Long, token: String, loading: Group?, startLoaderForInnerNode: Boolean, membership: String, title: String, llPagerHandling: ViewGroup?) {
                         // The token and loader passed in are ignored. This fragment's own token
                         // and the slug from newNode are used, and no loader is passed on.
-                        this@NodeDiagramFragment.requestDiagramData(slug, nodeID, this@NodeDiagramFragment.getToken(), null, membership, title, llPagerHandling)
+                        this@NodeDiagramFragment.requestDiagramData(slug, nodeID, this@NodeDiagramFragment.token, null, membership, title, llPagerHandling)
                     }
                 })
             }
@@ -125,7 +125,8 @@ class NodeDiagramFragment: ParentDiagramFragment(), MenuDetailType {
                 } else {
                     CompanyDetailFragment()
                 }
-                val tag = detailFragment.id.toString()
+                // A millisecond timestamp gives the opened detail its own tag and back-stack entry.
+                val tag = System.currentTimeMillis().toString()
                 val bundle = Bundle().apply {
                     putLong("CHOOSEN_ID", detailId)
                     putInt("CONTAINER_ID", containerId!!)
@@ -135,8 +136,8 @@ class NodeDiagramFragment: ParentDiagramFragment(), MenuDetailType {
         }
 
         val diagramAdapter = NodeDiagramAdapter(nodes, nodeDiagramDownloader, newNodeDiagram, downloadPostService, openDetailService)
-        getRvDiagram()?.layoutManager = LinearLayoutManager(activity)
-        getRvDiagram()?.adapter = diagramAdapter
+        rvDiagram?.layoutManager = LinearLayoutManager(activity)
+        rvDiagram?.adapter = diagramAdapter
 
         val margin = activity?.resources?.getDimension(R.dimen.size_16)?.toInt()
         val llPagerHandling = fragmentLayout.findViewById<LinearLayout>(R.id.llPagerHandling)
@@ -160,19 +161,19 @@ class NodeDiagramFragment: ParentDiagramFragment(), MenuDetailType {
                 textView.setOnClickListener {
                     // The last dot stands for the level already shown, so tapping it does nothing.
                     if (i != pagerSize) {
-                        val difference = getRvDiagram()?.computeVerticalScrollOffset()
+                        val difference = rvDiagram?.computeVerticalScrollOffset()
                         if (difference!! > 0) {
-                            getRvDiagram()?.smoothScrollToPosition(0)
-                            getRvDiagram()?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+                            rvDiagram?.smoothScrollToPosition(0)
+                            rvDiagram?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
                                 override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                                     super.onScrollStateChanged(recyclerView, newState)
                                     if (newState == 0) {
-                                        activity?.supportFragmentManager?.popBackStackImmediate(this@NodeDiagramFragment.id.toString(), FragmentManager.POP_BACK_STACK_INCLUSIVE)
+                                        activity?.supportFragmentManager?.popBackStackImmediate(this@NodeDiagramFragment.tag.toString(), FragmentManager.POP_BACK_STACK_INCLUSIVE)
                                     }
                                 }
                             })
                         } else {
-                            activity?.supportFragmentManager?.popBackStackImmediate(this@NodeDiagramFragment.id.toString(), FragmentManager.POP_BACK_STACK_INCLUSIVE)
+                            activity?.supportFragmentManager?.popBackStackImmediate(this@NodeDiagramFragment.tag.toString(), FragmentManager.POP_BACK_STACK_INCLUSIVE)
                         }
                     }
                 }
@@ -190,13 +191,13 @@ class NodeDiagramFragment: ParentDiagramFragment(), MenuDetailType {
     }
 
     private fun backDiagram() {
-        val difference = getRvDiagram()?.computeVerticalScrollOffset()
+        val difference = rvDiagram?.computeVerticalScrollOffset()
         // When the list is scrolled down, it scrolls back to the top first and pops only once
         // scrolling goes idle (state 0), so the pop does not cut the scroll animation short.
         if(difference!! > 0) {
             scrollability(true)
-            getRvDiagram()?.smoothScrollToPosition(0)
-            getRvDiagram()?.addOnScrollListener(object: RecyclerView.OnScrollListener() {
+            rvDiagram?.smoothScrollToPosition(0)
+            rvDiagram?.addOnScrollListener(object: RecyclerView.OnScrollListener() {
                 override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                     super.onScrollStateChanged(recyclerView, newState)
                     if(newState == 0) {
@@ -213,13 +214,13 @@ class NodeDiagramFragment: ParentDiagramFragment(), MenuDetailType {
     }
 
     internal fun requestDiagramData(companySlug: String, companyId: Long, token: String, loading: Group?, membership: String, title: String, llPagerHandling: ViewGroup? = null) {
-        val disposable = getRequests().requestDiagramData(token, companySlug, companyId)
+        val disposable = requests.requestDiagramData(token, companySlug, companyId)
             .retrofitResponseToResult()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe { response: Result<DiagramResponse>? ->
+            .subscribe { response: Result<DiagramResponse> ->
                 loading?.visibility = View.GONE
-                getRvDiagram()?.visibility = View.VISIBLE
+                rvDiagram?.visibility = View.VISIBLE
                 when (response) {
                     is Result.Success -> {
                         if (response.result.status == "success") {
@@ -237,21 +238,21 @@ class NodeDiagramFragment: ParentDiagramFragment(), MenuDetailType {
                                 activity?.supportFragmentManager?.beginTransaction()?.setCustomAnimations(android.R.animator.fade_in, android.R.animator.fade_out, android.R.animator.fade_in, android.R.animator.fade_out)?.add(containerId!!, newFragmentWithDiagram, fragmentTag)?.addToBackStack(fragmentTag)?.commit()
                                 // Restore is flagged only when the transaction was committed
                                 // without throwing.
-                                setShouldRestore(true)
+                                shouldRestore = true
                             } catch (e: Exception) {
-                                setShouldRestore(false)
+                                shouldRestore = false
                             }
                         } else {
 
                             val message = response.result.error.message
-                            UiUtils.showSnackBar(0, message, getRvDiagram()!!)
+                            UiUtils.showSnackBar(0, message, rvDiagram!!)
                         }
                     }
-                    is Result.Error -> UiUtils.handleThrowable(response.throwable, getRvDiagram()!!)
+                    is Result.Error -> UiUtils.handleThrowable(response.throwable, rvDiagram!!)
                 }
             }
         // The subscription is added to the composite so it can be disposed together with the
         // others.
-        getCompositeDisposable().add(disposable);
+        compositeDisposable.add(disposable);
     }
 }

@@ -159,7 +159,7 @@ abstract class ParentDiagramFragment : ParentFragment(), MenuDetailType, ScreenW
                                         val changeBounds = ChangeBounds()
                                         changeBounds.duration = animDuration!!
                                         changeBounds.interpolator = BounceInterpolator()
-                                        TransitionManager.beginDelayedTransition(constraintLayout)
+                                        TransitionManager.beginDelayedTransition(constraintLayout, changeBounds)
                                         val constraintSet = ConstraintSet()
                                         constraintSet.clone(constraintLayout)
                                         constraintSet.connect(R.id.flItemContent, ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START, 0)
@@ -346,7 +346,7 @@ abstract class ParentDiagramFragment : ParentFragment(), MenuDetailType, ScreenW
      * listNodes always receives either (null, data) or (message, null).
      */
     protected fun requestDiagramNode(token: String, subject: String, detailId: Long, listNodes: NewDownloadedListNodes) {
-        val disposable = retrofitResponseToResult(requests.requestDiagramNodes(token, subject, detailId))
+        val disposable = requests.requestDiagramNodes(token, subject, detailId).retrofitResponseToResult()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { result: Result<DiagramNodes> ->

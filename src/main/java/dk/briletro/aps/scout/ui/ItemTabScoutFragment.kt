@@ -82,7 +82,7 @@ class ItemTabScoutFragment : ParentFragment(), ListItemClickListener, ScoutItemC
         else
             R.id.rlScoutContainer
         bundle.putInt("CONTAINER_ID", container)
-        startFragment(fragment, container, fragment.id.toString(), bundle)
+        startFragment(fragment, container, "${System.currentTimeMillis()}", bundle)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -168,6 +168,7 @@ class ItemTabScoutFragment : ParentFragment(), ListItemClickListener, ScoutItemC
                                         val listNotification = viewModel?.scoutList?.value?.get(position) as ItemNotification
                                         listNotification.is_followed = isFollowed
                                         val data = CloseByData(compObj.id, compObj.slug, compObj.title)
+                                        data.is_followed = isFollowed
                                         // Publishes the change through the activity-scoped
                                         // listener so other views holding the same item can
                                         // update.
@@ -239,7 +240,7 @@ class ItemTabScoutFragment : ParentFragment(), ListItemClickListener, ScoutItemC
                         // The swipe hint plays only after a successful load, and only while
                         // MainActivity.isShowSwipeAnimation is set.
                         if (MainActivity.isShowSwipeAnimation) {
-                            activity?.let { playSwipeAnimation(it) }
+                            activity?.let { it.playSwipeAnimation() }
                         }
                     }
 

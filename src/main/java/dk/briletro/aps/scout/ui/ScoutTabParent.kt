@@ -146,7 +146,7 @@ abstract class ScoutTabParent : ParentFragment(), TabItemClickListener {
         activity?.let {
             it.sendFirebaseReport(
                 if (isPeers) "screen_view_menu_followed" else "screen_view_menu_live",
-                fragmentName = this::class.java.simpleName
+                screenName = this::class.java.simpleName
             )
         }
     }

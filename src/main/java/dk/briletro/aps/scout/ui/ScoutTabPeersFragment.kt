@@ -26,7 +26,7 @@ class ScoutTabPeersFragment : ScoutTabParent(), TabItemClickListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setPeers(true)
+        isPeers = true
     }
 
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {

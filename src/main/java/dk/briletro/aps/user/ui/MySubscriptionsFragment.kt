@@ -48,7 +48,7 @@ class MySubscriptionsFragment : Fragment() {
 
         binding.userListViewModel = userListViewModel
         // The arguments must carry a FollowedItems with non-null items, or this throws.
-        binding.userListViewModel?.setItems(items!!)
+        binding.userListViewModel?.items = items!!
 
         activity?.let {
             // This is scoped to the activity, so sibling tabs and the host see the same LiveData

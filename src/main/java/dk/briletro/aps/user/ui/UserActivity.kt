@@ -89,7 +89,7 @@ class UserActivity : AppCompatActivity(), LogOutClicked, OpenNotificationsFragme
         color = ContextCompat.getColor(this, R.color.colorAccent)
 
         binding.tvEditProfile.setOnClickListener {
-            manageBlinkEffect(binding.tvEditProfile)
+            binding.tvEditProfile.manageBlinkEffect()
             startRevealAnimation()
         }
 
@@ -116,7 +116,7 @@ class UserActivity : AppCompatActivity(), LogOutClicked, OpenNotificationsFragme
 
         userViewModel.userEmail.observe(this, Observer<Item> {
             it?.let {
-                binding.viewModel?.makeRequest(it.slug, it.id, EMAIL, it.isSubscribe, object : FollowCallback {
+                binding.viewModel?.makeRequest(it.slug, it.id, EMAIL, it.isSubscribe(), object : FollowCallback {
                     override fun onError(message: String) {
                         // On failure the item is handed back through errorEmail for the profile
                         // UI.
@@ -147,7 +147,7 @@ class UserActivity : AppCompatActivity(), LogOutClicked, OpenNotificationsFragme
                 })
             }
         })
-        sendFirebaseReport("screen_view_profile", 0, null, this@UserActivity::class.java.simpleName)
+        sendFirebaseReport("screen_view_profile", 0, "", this@UserActivity::class.java.simpleName)
         // Lets data-bound LiveData in the layout update with this activity's lifecycle.
         binding.setLifecycleOwner(this)
     }
@@ -281,7 +281,7 @@ class UserActivity : AppCompatActivity(), LogOutClicked, OpenNotificationsFragme
     }
 
     override fun clickedLogOut(view: View) {
-        manageBlinkEffect(view)
+        view.manageBlinkEffect()
         showLogOutDialog()
     }
 

@@ -59,7 +59,7 @@ class KeyedCloseByDataSource(private val location: Location) : ItemKeyedDataSour
 
     init {
         // Fills the @Inject fields, which every load needs.
-        OwnrApplication.getAppComponent().inject(this)
+        OwnrApplication.appComponent.inject(this)
     }
 
     override fun getKey(item: CloseByData): Int {
@@ -87,7 +87,7 @@ class KeyedCloseByDataSource(private val location: Location) : ItemKeyedDataSour
         val
         // The filter is read from CloseByFragment.CURRENT_FILTER at request time, so a changed
         // filter applies from the next request.
-        subscription = requests.requestNearByList(getToken(mySharedPreferences),
+        subscription = requests.requestNearByList(mySharedPreferences.getToken(),
             pageCount, PAGE_LIMIT, location.latitude, location.longitude,
             CloseByFragment.CURRENT_FILTER.distance, CloseByFragment.CURRENT_FILTER.filterType,
             CloseByFragment.CURRENT_FILTER.filterOrder,
@@ -169,7 +169,7 @@ class KeyedCloseByDataSource(private val location: Location) : ItemKeyedDataSour
         clearObservers()
 
         val
-        subscription2 = requests.requestNearByList(getToken(mySharedPreferences),
+        subscription2 = requests.requestNearByList(mySharedPreferences.getToken(),
             pageCount, PAGE_LIMIT, location.latitude, location.longitude,
             CloseByFragment.CURRENT_FILTER.distance, CloseByFragment.CURRENT_FILTER.filterType,
             CloseByFragment.CURRENT_FILTER.filterOrder,

@@ -35,7 +35,7 @@ class UpdateFollowingViewModel : ViewModel() {
                     action : String, callback  : FollowCallback){
 
         // The token is read from preferences on every call rather than cached in this class.
-        disposable = requests.requesFollowUnfollow(getToken(mySharedPreferences),slug,detailId,action,type)
+        disposable = requests.requesFollowUnfollow(mySharedPreferences.getToken(),slug,detailId,action,type)
                 .retrofitResponseToResult()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelProvider
 class DetailRequestFactory(private val slug: String, private val detailId: Long, private val token: String) :
     ViewModelProvider.NewInstanceFactory() {
     @Suppress("UNCHECKED_CAST")
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // Ignores modelClass and always builds a DetailRequestViewModel, so the cast is unchecked.
         return DetailRequestViewModel(slug, detailId, token) as T
     }

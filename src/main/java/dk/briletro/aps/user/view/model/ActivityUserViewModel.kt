@@ -27,7 +27,7 @@ import javax.inject.Inject
  */
 class ActivityUserViewModel : ViewModel() {
     private val _navigateToDetails = SingleLiveEvent<Any>()
-    val navigateToDetails: MutableLiveData<Any>
+    val navigateToDetails: MutableLiveData<Any?>
         get() = _navigateToDetails
     @Inject protected lateinit var requests: OwnrRepositoryImpl
     @Inject lateinit var mySharedPreferences : MySharedPreferences
