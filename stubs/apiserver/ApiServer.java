@@ -32,10 +32,10 @@ import java.util.function.Supplier;
 public final class ApiServer {
 
     /**
-     * THE STATS KEY SWITCH. model/Stats.kt declares its Kotlin fields capitalised (Equity,
-     * GrossProfit, ...) and Gson reads those names, so while this is true the keys of every Stats
-     * object (company detail accounting.stats, and the accounting endpoint's data) are sent
-     * capitalised. Set it to false once the Kotlin fields are renamed to lowerCamel (equity, ...).
+     * THE STATS KEY SWITCH. model/Stats.kt declares its Kotlin fields in lowerCamel (equity,
+     * grossProfit, ...) and Gson reads those names, so while this is false the keys of every Stats
+     * object (company detail accounting.stats, and the accounting endpoint's data) are sent in
+     * lowerCamel. True sends them capitalised (Equity, ...), for fields declared that way.
      * show_pie_charts / show_bar_charts and CloseByData's equity / profitLossBeforeTax keys are
      * not affected.
      */

@@ -133,7 +133,6 @@ abstract class SwipeHelper(
         super.onChildDraw(c, recyclerView, viewHolder, translationX, dY, actionState, isCurrentlyActive)
     }
 
-    @Synchronized
     private fun recoverSwipedItem() {
         while (!recoverQueue.isEmpty()) {
             val pos = recoverQueue.poll() ?: continue
