@@ -41,7 +41,7 @@ public class Siren {
     private static final String KEY_SKIPPED = "skipped_version";
     private static Siren instance;
 
-    private final Context appContext;
+    private Context appContext;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private volatile CountDownLatch running = new CountDownLatch(0);
 
@@ -53,6 +53,8 @@ public class Siren {
         if (instance == null) {
             instance = new Siren(context);
         }
+        // Like the library, every call hands the one instance the caller's context.
+        instance.appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         return instance;
     }
 
