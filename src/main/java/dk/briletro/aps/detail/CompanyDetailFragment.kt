@@ -131,6 +131,7 @@ class CompanyDetailFragment : GraphicParentFragment() {
                         fillOutData(res)
                     }
                     is Result.Error -> {
+                        mObservable.onNext(true)
                         // Falls back to the generic error text when the throwable carries no
                         // message.
                         val message = res.throwable.message ?: getString(R.string.error)
@@ -214,6 +215,7 @@ class CompanyDetailFragment : GraphicParentFragment() {
             message,
             object : TryAgainListener {
                 override fun clicked() {
+                    requireView().findViewById<View>(R.id.lTryAgain).visibility = View.GONE
                     requestCompanyViewModel.makeCompanyRequest()
                 }
             }
@@ -1036,7 +1038,7 @@ class CompanyDetailFragment : GraphicParentFragment() {
                 }
             }
         }
-        if (counterIsMissing == 3) {
+        if (counterIsMissing == 2) {
             requireView().findViewById<RelativeLayout>(R.id.cvFinances)
                 .visibility = View.GONE
         }

@@ -69,7 +69,10 @@ class PersonDetailFragment: DetailParentFragment() {
         requestPersonViewModel.resultDetail.observe(this, Observer { result ->
             when (result) {
                 is Result.Success<*> -> fillOutData(result)
-                is Result.Error<*> -> handleRequestException(message = result.throwable.message?: getString(R.string.error))
+                is Result.Error<*> -> {
+                    mObservable.onNext(true)
+                    handleRequestException(message = result.throwable.message?: getString(R.string.error))
+                }
             }
         })
         // Without a lifecycle owner, LiveData fields bound in the layout would not update the
@@ -139,6 +142,7 @@ class PersonDetailFragment: DetailParentFragment() {
         // observer.
         showTryAgainLayout(-1, lTryAgain as ViewGroup, message, object : TryAgainListener {
             override fun clicked() {
+                lTryAgain.visibility = View.GONE
                 requestPersonViewModel.makePersonRequest()
             }
         })
