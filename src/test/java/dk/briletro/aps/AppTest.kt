@@ -50,14 +50,31 @@ abstract class AppTest {
     /** Launches the manifest's launcher activity with [extras]. */
     fun launch(extras: Intent.() -> Unit = {}): ActivityController<LoginActivity2> {
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!.apply(extras)
-        return Robolectric.buildActivity(LoginActivity2::class.java, intent).setup()
+        return show(LoginActivity2::class.java, intent)
     }
 
     /** Starts the activity that [from] started last, as the system would. */
     fun <T : Activity> next(from: Activity, type: Class<T>): T {
         val intent = shadowOf(from).nextStartedActivity
         check(intent?.component?.className == type.name) { "started ${intent?.component}" }
-        return Robolectric.buildActivity(type, intent).setup().get()
+        return show(type, intent).get()
+    }
+
+    private val shown = mutableListOf<Activity>()
+
+    /**
+     * Shows a new screen over the ones before, whose windows a device no longer draws: their view
+     * animations are stopped, as Robolectric would otherwise run endless ones (the cycling welcome
+     * texts) on every idle. A second clear stops the animation that an end listener starts.
+     */
+    private fun <T : Activity> show(type: Class<T>, intent: Intent): ActivityController<T> {
+        fun stop(view: View) {
+            view.clearAnimation()
+            view.clearAnimation()
+            (view as? ViewGroup)?.let { group -> (0 until group.childCount).forEach { stop(group.getChildAt(it)) } }
+        }
+        shown.forEach { stop(it.window.decorView) }
+        return Robolectric.buildActivity(type, intent).setup().also { shown.add(it.get()) }
     }
 
     /** Signs in and goes through the launcher to MainActivity. */
