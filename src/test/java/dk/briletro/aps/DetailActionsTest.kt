@@ -157,6 +157,7 @@ class DetailActionsTest : AppTest() {
         statements.findViewById<View>(R.id.btnTryAgain).performClick()
         waitText(reports.window.decorView, "No financial statements found")
         reports.finish()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // the entry closes its pop-up 600 ms after the tap
 
         shadowOf(network).setActiveNetworkInfo(null)
         popUp(main).findViewById<View>(R.id.llDiagram).performClick()
