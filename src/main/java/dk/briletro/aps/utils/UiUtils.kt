@@ -15,6 +15,12 @@ import timber.log.Timber
 object UiUtils {
 
     /**
+     * The last snackbar asked for. The library queues a snackbar behind the one showing by a weak
+     * reference only, so without this one a queued snackbar may be collected and never shown.
+     */
+    private var lastSnackbar: Snackbar? = null
+
+    /**
      * Shows message in a snackbar anchored to view, or to the activity's content when view is
      * null. A positive code is put before the message, e.g. "404: Not found". isLong keeps the
      * snackbar for LENGTH_LONG instead of LENGTH_SHORT. With neither a view nor an activity the
@@ -36,6 +42,7 @@ object UiUtils {
         val snackbar = Snackbar.make(anchor, text, if (isLong) Snackbar.LENGTH_LONG else Snackbar.LENGTH_SHORT)
         // Up to five lines, so longer server messages are not cut short.
         snackbar.view.findViewById<TextView>(R.id.snackbar_text).maxLines = 5
+        lastSnackbar = snackbar
         snackbar.show()
     }
 
@@ -69,6 +76,7 @@ object UiUtils {
             textView.compoundDrawablePadding = size / 2
         }
         textView.maxLines = 5
+        lastSnackbar = snackbar
         snackbar.show()
     }
 }
