@@ -16,14 +16,14 @@ import android.view.View
 import android.widget.CompoundButton
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import androidx.recyclerview.widget.RecyclerView
 import androidx.fragment.app.FragmentPagerAdapter
+import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.google.android.material.tabs.TabLayout
 import com.google.gson.JsonParser
-import dk.briletro.aps.scout.adapter.ScoutPageAdapter
 import com.squareup.picasso.PicassoProvider
 import dk.briletro.aps.activity.MainActivity
+import dk.briletro.aps.scout.adapter.ScoutPageAdapter
 import dk.briletro.aps.user.ui.UserActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue

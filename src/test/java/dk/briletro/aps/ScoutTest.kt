@@ -9,7 +9,6 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.accessibility.AccessibilityManager
 import android.widget.TextView
-import apiserver.ApiServer
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
@@ -23,6 +22,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import apiserver.ApiServer
 import java.time.Duration
 
 /** Jobs 25-26: the scout tabs, peers (what the user follows) and live. */
