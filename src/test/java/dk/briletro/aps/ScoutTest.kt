@@ -9,6 +9,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.accessibility.AccessibilityManager
 import android.widget.TextView
+import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.google.android.material.tabs.TabLayout
@@ -21,6 +22,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import apiserver.ApiServer
 import java.time.Duration
 
 /** Jobs 25-26: the scout tabs, peers (what the user follows) and live. */
@@ -37,6 +39,10 @@ class ScoutTest : AppTest() {
         return root
     }
 
+    /** The peers tab of the owner, once the two companies followed are shown. */
+    fun peersTab(main: MainActivity) =
+        scoutTab(main, 2, R.id.rlScoutContainerPeers).also { peers -> waitFor("followed companies") { loaded(list(peers, 0), 2) } }
+
     fun list(root: View, page: Int): RecyclerView =
         (root.findViewById<ViewPager>(R.id.viewpagerScout).adapter as ScoutPageAdapter).getItem(page).requireView()
             .findViewById(R.id.rvItemScout)
@@ -51,6 +57,13 @@ class ScoutTest : AppTest() {
     fun arrowRight(root: View) =
         ArrayList<View>().also { root.findViewsWithText(it, "Next", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION) }.single()
 
+    /** Taps [row] and gives what it opened in the tab's [container]. */
+    fun opened(main: MainActivity, row: View, container: Int): Fragment? {
+        row.performClick()
+        waitFor { true }
+        return main.supportFragmentManager.findFragmentById(container)
+    }
+
     /** Swipes a scout row open and taps its follow or unfollow button. */
     fun swipeRow(main: MainActivity, rv: RecyclerView, pos: Int) = swipeAndTap(rv, pos) {
         val progress = rv.findViewHolderForAdapterPosition(pos)?.itemView?.findViewById<View>(R.id.progressBar)
@@ -60,9 +73,8 @@ class ScoutTest : AppTest() {
     @Test
     fun peersPageThroughFollowedCompaniesAndPersons() {
         val main = main()
-        val peers = scoutTab(main, 2, R.id.rlScoutContainerPeers)
+        val peers = peersTab(main)
         val companies = list(peers, 0)
-        waitFor("followed companies") { loaded(companies, 2) }
         assertEquals("Companies", title(peers))
         assertEquals(listOf("Nordlys Software ApS", "20.Nov 2026"), rows(companies)[0].take(2))
         assertEquals(View.GONE, companies.getChildAt(0).findViewById<View>(R.id.rlFollow).visibility)
@@ -76,17 +88,13 @@ class ScoutTest : AppTest() {
         waitFor { true }
         assertEquals("Companies", title(peers))
 
-        persons.getChildAt(0).performClick()
-        waitFor { true }
-        assertTrue(main.supportFragmentManager.findFragmentById(R.id.rlScoutContainerPeers) is PersonDetailFragment)
+        assertTrue(opened(main, persons.getChildAt(0), R.id.rlScoutContainerPeers) is PersonDetailFragment)
     }
 
     @Test
     fun peersSwipeUnfollowsAndNothingFollowedShowsTheEmptyText() {
         val main = main()
-        val peers = scoutTab(main, 2, R.id.rlScoutContainerPeers)
-        val companies = list(peers, 0)
-        waitFor("followed companies") { loaded(companies, 2) }
+        val companies = list(peersTab(main), 0)
         swipeRow(main, companies, 0)
         // the follow event it sends reloads the companies page
         waitFor("snackbar", 5) { snackbars(main) == listOf("Nordlys Software ApS") }
@@ -120,9 +128,20 @@ class ScoutTest : AppTest() {
         assertEquals(listOf("Lindholm Holding ApS", "Øresund Logistik A/S"), rows(top).take(2).map { it[0] })
         assertEquals(listOf(View.VISIBLE, View.INVISIBLE), chips)
 
-        top.getChildAt(1).performClick()
-        waitFor { true }
-        assertTrue(main.supportFragmentManager.findFragmentById(R.id.rlScoutContainer) is CompanyDetailFragment)
+        assertTrue(opened(main, top.getChildAt(1), R.id.rlScoutContainer) is CompanyDetailFragment)
+    }
+
+    @Test
+    fun aFailedPageShowsItsErrorAndRetries() {
+        val main = main()
+        val port = server.port()
+        server.stop()
+        val reports = list(scoutTab(main, 3, R.id.rlScoutContainer), 0)
+        waitFor("retry footer") { reports.findViewById<View>(R.id.retry_button)?.isShown == true }
+        assertEquals(listOf(listOf("java.io.IOException: No internet connection", "Try again")), rows(reports))
+        server = ApiServer.start(port)
+        reports.findViewById<View>(R.id.retry_button).performClick()
+        waitFor("reports") { loaded(reports, 2) }
     }
 
     @Test
@@ -178,16 +197,18 @@ class ScoutTest : AppTest() {
             }
             touch(MotionEvent.ACTION_DOWN, rv.width - 1f)
             for (i in 1..10) touch(MotionEvent.ACTION_MOVE, rv.width * (1 - i / 10f))
-            println("DBG before up t=${SystemClock.uptimeMillis()} tx=${row.translationX}")
             touch(MotionEvent.ACTION_UP, 0f)
             repeat(30) { looper.idleFor(Duration.ofMillis(16)); rv.draw(canvas) }
-            println("DBG after recover t=${SystemClock.uptimeMillis()} tx=${row.translationX} holder=${rv.findViewHolderForAdapterPosition(pos)?.itemView === row} txNow=${rv.findViewHolderForAdapterPosition(pos)?.itemView?.translationX} count=${rv.adapter!!.itemCount}")
-            touch(MotionEvent.ACTION_DOWN, rv.width - 2f)
-            touch(MotionEvent.ACTION_UP, rv.width - 2f)
-            // a single tap is known once no second one follows in time
+            // a single tap is known once no second one follows in time; until the row has settled
+            // open, a tap is not yet taken, so it is tried again as a finger would
             val end = System.currentTimeMillis() + 5000
+            var frames = 0
             while (!tapped()) {
                 check(System.currentTimeMillis() < end) { "the swipe button was not tapped" }
+                if (frames++ % 25 == 0) {
+                    touch(MotionEvent.ACTION_DOWN, rv.width - 2f)
+                    touch(MotionEvent.ACTION_UP, rv.width - 2f)
+                }
                 looper.idleFor(Duration.ofMillis(16))
                 Thread.sleep(5)
             }
