@@ -35,8 +35,16 @@ abstract class AppTest {
         System.setProperty("aps.api.url", "http://127.0.0.1:${server.port()}/")
     }
 
+    /**
+     * Closes the test's screens, so that their windows are gone before the next test: an answer
+     * that comes late would otherwise lay out an old screen, and start its animations, in the next.
+     */
     @After
-    fun stopServer() = server.stop()
+    fun stopServer() {
+        shown.forEach { stopAnimations(it.get().window.decorView) }
+        shown.asReversed().forEach { it.close() }
+        server.stop()
+    }
 
     /** Stores a user of the stand-in's data and the app's version, as a log-in does. */
     fun signIn(token: String = OWNER_TOKEN) {
@@ -60,21 +68,23 @@ abstract class AppTest {
         return show(type, intent).get()
     }
 
-    private val shown = mutableListOf<Activity>()
+    private val shown = mutableListOf<ActivityController<*>>()
+
+    /** Stops the view animations under [view]. A second clear stops the one that an end listener starts. */
+    private fun stopAnimations(view: View) {
+        view.clearAnimation()
+        view.clearAnimation()
+        (view as? ViewGroup)?.let { group -> (0 until group.childCount).forEach { stopAnimations(group.getChildAt(it)) } }
+    }
 
     /**
      * Shows a new screen over the ones before, whose windows a device no longer draws: their view
      * animations are stopped, as Robolectric would otherwise run endless ones (the cycling welcome
-     * texts) on every idle. A second clear stops the animation that an end listener starts.
+     * texts) on every idle.
      */
     private fun <T : Activity> show(type: Class<T>, intent: Intent): ActivityController<T> {
-        fun stop(view: View) {
-            view.clearAnimation()
-            view.clearAnimation()
-            (view as? ViewGroup)?.let { group -> (0 until group.childCount).forEach { stop(group.getChildAt(it)) } }
-        }
-        shown.forEach { stop(it.window.decorView) }
-        return Robolectric.buildActivity(type, intent).setup().also { shown.add(it.get()) }
+        shown.forEach { stopAnimations(it.get().window.decorView) }
+        return Robolectric.buildActivity(type, intent).setup().also { shown.add(it) }
     }
 
     /** Signs in and goes through the launcher to MainActivity. */

@@ -116,7 +116,7 @@ class ScoutTest : AppTest() {
         val reports = list(live, 0)
         waitFor("all reports") { reports.adapter!!.itemCount == 11 }
         reports.scrollToPosition(10)
-        waitFor { true }
+        waitFor("last page") { "Loading…" !in rows(reports).last() }
         assertEquals(listOf("Skovly Bageri ApS", "29.Jun 2023", "Årsrapport 2022"), rows(reports).last())
 
         val titles = (1..3).map { arrowRight(live).performClick(); waitFor { true }; title(live) }
