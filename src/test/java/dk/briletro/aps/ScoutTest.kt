@@ -12,6 +12,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
+import apiserver.ApiServer
 import com.google.android.material.tabs.TabLayout
 import dk.briletro.aps.activity.MainActivity
 import dk.briletro.aps.detail.CompanyDetailFragment
@@ -22,7 +23,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
-import apiserver.ApiServer
 import java.time.Duration
 
 /** Jobs 25-26: the scout tabs, peers (what the user follows) and live. */
