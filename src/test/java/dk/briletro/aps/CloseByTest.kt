@@ -169,14 +169,8 @@ class CloseByTest : AppTest() {
         assertEquals(BottomSheetBehavior.STATE_EXPANDED, BottomSheetBehavior.from(sheet).state)
         assertEquals(listOf("40.57 km", "Gammel Kongevej 120, 1850 Frederiksberg C, Danmark", "Grøn Energi Invest ApS"), texts(sheet).take(3))
         val companies = main.findViewById<RecyclerView>(R.id.rvCloseByItems)
-        println("DBG before swipe ${SystemClock.uptimeMillis()}")
         swipeAndTapButton(companies, 0)
-        val mgr = Class.forName("com.google.android.material.snackbar.SnackbarManager").getDeclaredMethod("getInstance").apply { isAccessible = true }.invoke(null)
-        val cur = mgr.javaClass.getDeclaredField("currentSnackbar").apply { isAccessible = true }
-        val nxt = mgr.javaClass.getDeclaredField("nextSnackbar").apply { isAccessible = true }
-        println("DBG start ${SystemClock.uptimeMillis()} cur=${cur.get(mgr)} next=${nxt.get(mgr)}")
-        var n = 0
-        await("followed") { n++; if (n < 80) println("DBG $n ${SystemClock.uptimeMillis()} cur=${cur.get(mgr)} next=${nxt.get(mgr)} found=${texts(main).filter { it.startsWith("You") }}"); texts(main).contains("You are following Grøn Energi Invest ApS") }
+        await("followed") { texts(main).contains("You are following Grøn Energi Invest ApS") }
 
         main.findViewById<View>(R.id.btnSwitch).performClick()
         assertEquals(GoogleMap.MAP_TYPE_SATELLITE, map.mapType)

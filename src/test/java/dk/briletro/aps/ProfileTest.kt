@@ -17,6 +17,7 @@ import android.widget.CompoundButton
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentPagerAdapter
+import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.google.android.material.tabs.TabLayout
@@ -25,6 +26,7 @@ import com.squareup.picasso.PicassoProvider
 import dk.briletro.aps.activity.MainActivity
 import dk.briletro.aps.scout.adapter.ScoutPageAdapter
 import dk.briletro.aps.user.ui.UserActivity
+import dk.briletro.aps.user.view.model.UserViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -233,7 +235,9 @@ class ProfileTest : AppTest() {
         waitFor("switch back", 5) { ScoutTest.snackbars(user).isNotEmpty() && !switch(companies, 0).isChecked }
         assertTrue(ScoutTest.snackbars(user).single().startsWith("Error\n"))
 
-        ScoutTest.swipeAndTap(companies, 0) { rows(companies) != listOf("Nordlys Software ApS", "Lindholm Holding ApS") }
+        // the row may go and come back within one frame, so the tap is known by the failure it brings
+        val failed = ViewModelProviders.of(user).get(UserViewModel::class.java).errorUnfollow
+        ScoutTest.swipeAndTap(companies, 0) { failed.value != null }
         waitFor("row back", 5) { rows(companies) == listOf("Nordlys Software ApS", "Lindholm Holding ApS") }
     }
 }
