@@ -198,24 +198,25 @@ class DetailActionsTest : AppTest() {
 
     @Test
     fun reportDownloadsIntoTheCacheAndOpensThenOpensFromTheCache() {
-        val main = detail("companies", LINDHOLM)
+        val main = detail("companies", HAVNEKONTORET)
         popUp(main).findViewById<View>(R.id.llFinancialStatement).performClick()
         val reports = next(main, ReportsActivity::class.java)
         val list = reports.findViewById<RecyclerView>(R.id.rvReports)
-        settle("reports") { texts(list).size == 3 }
-        assertEquals(listOf("Årsrapport 2025 (pdf)", "Årsrapport 2024 (pdf)", "Årsrapport 2023 (pdf)"), texts(list))
+        settle("reports") { texts(list).size == 2 }
+        assertEquals(listOf("Årsrapport 2024/25 (pdf)", "Årsrapport 2023/24 (pdf)"), texts(list))
         val viewer = { reports.supportFragmentManager.findFragmentById(R.id.clContainer) as? PdfRendererBasicFragment }
 
-        (find(list, "Årsrapport 2024 (pdf)")!!.parent as View).performClick()
+        // A split financial year's "/" is kept in the title and out of the cache file's name.
+        (find(list, "Årsrapport 2024/25 (pdf)")!!.parent as View).performClick()
         waitFor("viewer") { viewer() != null }
-        assertTrue(texts(viewer()!!.requireView()).containsAll(listOf("Lindholm Holding ApS", "Årsrapport 2024")))
-        assertEquals("%PDF", File(reports.cacheDir, "Årsrapport 2024_39281746.pdf").readText(Charsets.ISO_8859_1).take(4))
+        assertTrue(texts(viewer()!!.requireView()).containsAll(listOf("Havnekontoret A/S", "Årsrapport 2024/25")))
+        assertEquals("%PDF", File(reports.cacheDir, "Årsrapport 2024_25_35829104.pdf").readText(Charsets.ISO_8859_1).take(4))
 
         reports.onBackPressed()
         idle()
         assertEquals(null, viewer())
         server.stop()
-        (find(list, "Årsrapport 2024 (pdf)")!!.parent as View).performClick()
+        (find(list, "Årsrapport 2024/25 (pdf)")!!.parent as View).performClick()
         idle()
         assertTrue(viewer() != null)
     }
@@ -325,8 +326,8 @@ class DetailActionsTest : AppTest() {
     }
 
     companion object {
-        const val LINDHOLM = 39281746L // followed by the demo user; owns 4 companies; 3 reports
-        const val HAVNEKONTORET = 35829104L
+        const val LINDHOLM = 39281746L // followed by the demo user; owns 4 companies
+        const val HAVNEKONTORET = 35829104L // reports of split financial years
         const val GROEN_ENERGI = 44817390L // owns nothing, no reports
         const val METTE = 4000100001L // owns Lindholm: a diagram of 3 levels
     }

@@ -186,7 +186,8 @@ class ReportsActivity : ParentActivity(), ReportsAdapter.ReportItemClicked,
             val urlLastPart = urlS[urlS.size - 1]
             val fileIdTemp = urlLastPart.substringBefore("?")
             val lastPartWithId = urlLastPart.substringAfter("=")
-            val fileNameWithId = "${fileName}_$fileIdTemp"
+            // A "/" in the title (split financial years such as "2024/25") would name a folder.
+            val fileNameWithId = "${fileName.replace('/', '_')}_$fileIdTemp"
             // A cached copy named "<fileName>_<fileIdTemp>.<type>" is opened at once and the
             // download is skipped. This matches the saved name only when type equals the
             // content-type subtype used by writeFileByPath.
