@@ -171,6 +171,9 @@ class CloseByTest : AppTest() {
         val companies = main.findViewById<RecyclerView>(R.id.rvCloseByItems)
         swipeAndTapButton(companies, 0)
         await("followed") { texts(main).contains("You are following Grøn Energi Invest ApS") }
+        val chip = companies.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<CompoundButton>(R.id.chipFollow)
+        await("chip") { chip.isShown && chip.isChecked }
+        assertEquals(app.getString(R.string.following), chip.text.toString())
 
         main.findViewById<View>(R.id.btnSwitch).performClick()
         assertEquals(GoogleMap.MAP_TYPE_SATELLITE, map.mapType)
