@@ -140,11 +140,13 @@ class MainScreenTest : AppTest() {
         assertTrue(main.findFragmentByTabPosition(0) is PersonDetailFragment)
         main.onBackPressed()
 
-        val batch = chips.childCount // some are hidden below the upper part of the screen
+        val titles = { (0 until chips.childCount).map { (chips.getChildAt(it) as TextView).text.toString() } }
+        val batch = titles() // some are hidden below the upper part of the screen
         shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
             .setSensor(sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER)).setValues(floatArrayOf(0f, 30f, 9.8f)).build())
-        until("others") { requests("suggest").size == 2 }
-        assertEquals(batch, Regex("prev_ids=(\\d+)").findAll(requests("suggest")[1]).map { it.value }.toSet().size)
+        until("others") { requests("suggest").size == 2 && chips.childCount > 0 }
+        assertEquals(batch.size, Regex("prev_ids=(\\d+)").findAll(requests("suggest")[1]).map { it.value }.toSet().size)
+        assertTrue(titles().none { it in batch })
     }
 
     @Test
