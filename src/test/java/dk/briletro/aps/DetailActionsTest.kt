@@ -120,6 +120,7 @@ class DetailActionsTest : AppTest() {
         popUp.findViewById<View>(R.id.llDiagram).performClick()
         waitFor("diagram") { top(main) is DiagramFragment }
         val view = { top(main)!!.requireView() }
+        assertEquals("Diagram", main.findViewById<TextView>(R.id.tvTitleToolbar).run { assertTrue(isShown); text.toString() })
         waitText(view(), "+ 1 more").performClick()
         waitText(view(), "Øresund Logistik A/S")
         assertTrue(texts(view()).containsAll(listOf("Mette Lindholm Sørensen", "Lindholm Holding ApS", "CVR: 39281746",

@@ -1,8 +1,10 @@
 package dk.briletro.aps
 
 import android.graphics.Color
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.NumberPicker
 import android.widget.TextView
 import androidx.core.content.ContextCompat
@@ -22,7 +24,9 @@ import dk.briletro.aps.fragment.addresses.AddressesFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import java.time.Duration
 
 /** Jobs 10-13: company detail, financial accounting, person detail, addresses. */
 class DetailTest : AppTest() {
@@ -195,8 +199,27 @@ class DetailTest : AppTest() {
 
     @Test
     fun mapButtonShowsAddressesInAListAndOnTheMap() {
-        open("companies", 39281746).findViewById<View>(R.id.fabMap).performClick()
+        // Home shows a search while the company is opened on Peers: the title goes to the toolbar alone.
+        main = main()
+        main.findViewById<View>(R.id.rlSearch).performClick()
+        val home = main.findViewById<View>(R.id.frameLayoutContainer)
+        waitFor("search field") { home.findViewById<EditText>(R.id.etHomeSearch) != null }
+        home.findViewById<EditText>(R.id.etHomeSearch).setText("Nordlys")
+        waitFor("search") { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); texts(home).contains("Nordlys Labs ApS") }
+        val found = texts(home)
+        main.findViewById<TabLayout>(R.id.tabLayout).getTabAt(2)!!.select()
+        val peers = main.findViewById<View>(R.id.rlScoutContainerPeers)
+        waitFor("peers") { texts(peers).contains("Lindholm Holding ApS") }
+        click(peers, "Lindholm Holding ApS")
+        val top = { main.supportFragmentManager.findFragmentById(R.id.rlScoutContainerPeers)!! }
+        waitFor("detail") { top().view?.findViewById<TextView>(R.id.tvName)?.text?.isNotEmpty() == true }
+        val title = main.findViewById<TextView>(R.id.tvTitleToolbar)
+        val before = title.text.toString()
+        top().requireView().findViewById<View>(R.id.fabMap).performClick()
         waitFor("addresses") { top().view?.findViewById<RecyclerView>(R.id.rvAddresses)?.childCount ?: 0 == 2 }
+        assertTrue(title.isShown)
+        assertEquals("Lindholm Holding ApS", title.text.toString())
+        assertEquals(found, texts(home))
         val a = top().requireView()
         val list = a.findViewById<RecyclerView>(R.id.rvAddresses)
         val (current, former) = (0..1).map { list.getChildAt(it) }
@@ -212,5 +235,9 @@ class DetailTest : AppTest() {
         // Green for the current address, red for the former; the camera fits both.
         assertEquals(listOf(120f, 0f), map!!.markers.map { it.icon.hue })
         assertTrue(map!!.cameraPosition.target.latitude in 55.6829..55.6847)
+
+        main.onBackPressed()
+        waitFor("detail again") { top() is CompanyDetailFragment }
+        assertEquals(before, title.text.toString())
     }
 }

@@ -66,7 +66,7 @@ class SearchFragment : ParentFragment(), SearchInterface {
         OwnrApplication.appComponent.inject(this)
 
         val view = inflater.inflate(R.layout.fragment_search, container, false)
-        activity?.findViewById<TextView>(R.id.toolbarTitle)?.text = getString(R.string.search_for)
+        activity?.findViewById<TextView>(R.id.tvTitleToolbar)?.text = getString(R.string.search_for)
         // Arguments must be set through newInstance; a fragment without arguments throws here.
         containerId = arguments?.getInt("CONTAINER_ID")!!
         etHomeSearch = view.findViewById(R.id.etHomeSearch)

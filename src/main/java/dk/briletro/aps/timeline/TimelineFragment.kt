@@ -103,7 +103,7 @@ class TimelineFragment : Fragment(), ListItemClickListener,
         val tvCurYear = rootView.findViewById<TextView>(R.id.tvCurYear)
         setDate(tvCurDate, tvCurYear)
 
-        activity?.findViewById<TextView>(R.id.tvMainTitle)?.let {
+        activity?.findViewById<TextView>(R.id.tvTitleToolbar)?.let {
             it.text = getString(R.string.timeline)
         }
 

@@ -56,7 +56,7 @@ class AddressesFragment : ParentFragment(), MenuDetailType, ScreenWithTitle {
         // Inflate the layout for this fragment
         val v = inflater.inflate(R.layout.fragment_addresses, container, false)
         val title = arguments?.getString(EXTRA_TITLE)
-        tvTitle = activity?.findViewById(R.id.tvTitle)
+        tvTitle = activity?.findViewById(R.id.tvTitleToolbar)
         // Saved so onDestroy can put the activity title back.
         prevTitle = tvTitle?.text.toString()
         tvTitle?.text = title

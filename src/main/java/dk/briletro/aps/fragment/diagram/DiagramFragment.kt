@@ -82,7 +82,7 @@ class DiagramFragment : ParentDiagramFragment() {
         val llLoadingView = view.findViewById<Group>(R.id.llLoadingView)
         view.findViewById<TextView>(R.id.tvCompName).text = detailOpened?.title
         // set the toolbar title
-        activity?.findViewById<TextView>(R.id.toolbar_title)?.text = getString(R.string.diagram)
+        activity?.findViewById<TextView>(R.id.tvTitleToolbar)?.text = getString(R.string.diagram)
         // Requires an attached activity. Offline, no request is made until the user taps try
         // again.
         if (activity!!.isInternetConnected()) {
