@@ -220,6 +220,12 @@ class DetailTest : AppTest() {
         assertTrue(title.isShown)
         assertEquals("Lindholm Holding ApS", title.text.toString())
         assertEquals(found, texts(home))
+        // Home's search writes its own title; Peers shows the company's name again when selected.
+        main.findViewById<TabLayout>(R.id.tabLayout).getTabAt(0)!!.select()
+        assertEquals("Search", title.text.toString())
+        main.findViewById<TabLayout>(R.id.tabLayout).getTabAt(2)!!.select()
+        assertEquals("Lindholm Holding ApS", title.text.toString())
+        assertTrue(title.isShown)
         val a = top().requireView()
         val list = a.findViewById<RecyclerView>(R.id.rvAddresses)
         val (current, former) = (0..1).map { list.getChildAt(it) }

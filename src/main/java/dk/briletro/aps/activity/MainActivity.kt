@@ -478,10 +478,8 @@ class MainActivity : BaseStartFragmentActivity() {
                 actionBarDetails(false)
                 hideShowCertainMenu(R.id.navigation_map, false)
                 showHomeButton()
-                // Such a screen has written its own title into tvTitleToolbar as its view was made,
-                // before this runs, so the view is only shown.
                 if (fr is ScreenWithTitle) {
-                    tvTitle?.visibility = View.VISIBLE
+                    showTitle(fr.screenTitle)
                 }
             }
             is SearchInterface -> {

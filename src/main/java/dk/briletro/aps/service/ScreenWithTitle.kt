@@ -1,6 +1,8 @@
 package dk.briletro.aps.service
 
 /**
- * Marker interface with no members, used only as a type.
+ * A screen whose own title MainActivity shows in the toolbar whenever the screen is on top.
  */
-interface ScreenWithTitle
+interface ScreenWithTitle {
+    val screenTitle: String?
+}

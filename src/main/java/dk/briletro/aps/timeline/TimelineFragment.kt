@@ -35,6 +35,7 @@ import java.util.Locale
 
 class TimelineFragment : Fragment(), ListItemClickListener,
     MenuDetailType, ScreenWithTitle {
+    override val screenTitle get() = getString(R.string.timeline)
 
     private lateinit var recyclerView: RecyclerView
 

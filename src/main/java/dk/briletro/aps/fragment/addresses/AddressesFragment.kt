@@ -27,6 +27,7 @@ import javax.inject.Inject
  * activity's title view while this fragment exists.
  */
 class AddressesFragment : ParentFragment(), MenuDetailType, ScreenWithTitle {
+    override val screenTitle get() = arguments?.getString(EXTRA_TITLE)
 
     @Inject
     protected lateinit var requests: OwnrRepositoryImpl

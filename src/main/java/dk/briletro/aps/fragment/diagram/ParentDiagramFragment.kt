@@ -45,6 +45,7 @@ import javax.inject.Inject
 import kotlin.math.abs
 
 abstract class ParentDiagramFragment : ParentFragment(), MenuDetailType, ScreenWithTitle {
+    override val screenTitle get() = getString(R.string.diagram)
 
     @Inject protected lateinit var requests: OwnrRepositoryImpl
 
