@@ -58,6 +58,7 @@ class LoginActivity2 : ParentActivity() {
 
     private val isOpen: BehaviorSubject<Boolean> = BehaviorSubject.create()
     private var onPaused = false
+    private var pendingFragment: Boolean? = null
     private var colorPrimaryDark: Int = 0
     internal var green_app: Int = 0
 
@@ -124,6 +125,10 @@ class LoginActivity2 : ParentActivity() {
     override fun onResume() {
         super.onResume()
         onPaused = false
+        pendingFragment?.let {
+            pendingFragment = null
+            startFragment(it)
+        }
     }
 
     override fun onStop() {
@@ -405,13 +410,15 @@ class LoginActivity2 : ParentActivity() {
         })
 
         try {
-            // The transaction is skipped after onStop, since committing then would throw for state
-            // loss. In that case the revealed container stays empty, and any other failure is only
+            // The transaction waits for onResume when it would come after onStop or after state was
+            // saved, since committing then would throw for state loss. Any other failure is only
             // printed.
-            if(onPaused.not()) {
+            if(onPaused.not() && !supportFragmentManager.isStateSaved) {
                 supportFragmentManager.beginTransaction().add(R.id.layoutFragmentContainer, frgm)
                     .addToBackStack(LoginFragment.toString())
                     .commit()
+            } else {
+                pendingFragment = isRegister
             }
         } catch (e : Exception) {
             e.printStackTrace()
