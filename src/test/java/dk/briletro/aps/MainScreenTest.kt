@@ -90,6 +90,8 @@ class MainScreenTest : AppTest() {
         main.onBackPressed()
         assertNull(main.findFragmentByTabPosition(2))
         assertTrue(main.findFragmentByTabPosition(0) is SearchFragment)
+        main.onBackPressed() // nothing is open on Peers now: Home's search stays
+        assertTrue(main.findFragmentByTabPosition(0) is SearchFragment)
         tap(tabs, app.getString(R.string.scout))
         main.onBackPressed()
         assertNull(main.findFragmentByTabPosition(0))

@@ -657,7 +657,9 @@ class MainActivity : BaseStartFragmentActivity() {
         // finished.
         if (supportFragmentManager.backStackEntryCount > 0) {
             val fr = findFragmentByTabPosition(tabLayout.selectedTabPosition)
-            supportFragmentManager.popBackStackImmediate(fr?.tag, FragmentManager.POP_BACK_STACK_INCLUSIVE)
+            fr?.tag?.let {
+                supportFragmentManager.popBackStackImmediate(it, FragmentManager.POP_BACK_STACK_INCLUSIVE)
+            }
         }
     }
 
