@@ -63,6 +63,8 @@ class ReportsActivity : ParentActivity(), ReportsAdapter.ReportItemClicked,
 
     private lateinit var rvReports: RecyclerView
 
+    private var lastDownload: (() -> Unit)? = null
+
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection comes before anything touches requests, including callbacks triggered from
         // super.onCreate.
@@ -204,6 +206,7 @@ class ReportsActivity : ParentActivity(), ReportsAdapter.ReportItemClicked,
                     .subscribe({ responseBody ->
                         if (responseBody.contentType().toString().contains("pdf")) {
                             sendFirebaseReport("download_report", itemId, companyName, this::class.java.simpleName)
+                            lastDownload = { itemUrl(url, fileName, type) }
                             openSavingThread(responseBody, fileName, fileNameWithId, kProgressHUD)
                             // Returning here keeps the progress HUD up, because openSavingThread
                             // dismisses it once saving ends.
@@ -216,7 +219,7 @@ class ReportsActivity : ParentActivity(), ReportsAdapter.ReportItemClicked,
                         kProgressHUD.dismiss()
                     }, {
                         kProgressHUD.dismiss()
-                        Snackbar.make(rvReports, it.message ?: throw NullPointerException(), Snackbar.LENGTH_SHORT)
+                        Snackbar.make(rvReports, it.message ?: getString(R.string.error), Snackbar.LENGTH_SHORT)
                             .setAction(getString(R.string.try_again)) { itemUrl(url, fileName, type) }.setDuration(6000)
                             .show()
                     })
@@ -284,27 +287,17 @@ class ReportsActivity : ParentActivity(), ReportsAdapter.ReportItemClicked,
                     kProgressHUD.dismiss()
                 } else {
                     kProgressHUD.dismiss()
-                    Snackbar.make(rvReports, result.path ?: throw NullPointerException(), Snackbar.LENGTH_SHORT)
+                    Snackbar.make(rvReports, result.path ?: getString(R.string.error), Snackbar.LENGTH_SHORT)
                         .setAction(getString(R.string.try_again)) {
-                            openSavingThread(
-                                responseBody,
-                                fileName,
-                                fileNameWithId,
-                                kProgressHUD
-                            )
+                            lastDownload?.invoke()
                         }.setDuration(6000)
                         .show()
                 }
             }, {
                 kProgressHUD.dismiss()
-                Snackbar.make(rvReports, it.message ?: throw NullPointerException(), Snackbar.LENGTH_SHORT)
+                Snackbar.make(rvReports, it.message ?: getString(R.string.error), Snackbar.LENGTH_SHORT)
                     .setAction(getString(R.string.try_again)) {
-                        openSavingThread(
-                            responseBody,
-                            fileName,
-                            fileNameWithId,
-                            kProgressHUD
-                        )
+                        lastDownload?.invoke()
                     }.setDuration(6000)
                     .show()
             })
@@ -345,6 +338,7 @@ class ReportsActivity : ParentActivity(), ReportsAdapter.ReportItemClicked,
                 SavedFileInfo(true, file.absolutePath)
             } catch (e: IOException) {
                 e.printStackTrace()
+                file.delete()
                 SavedFileInfo(false, e.message)
             } finally {
                 inputStream?.close()
