@@ -98,6 +98,7 @@ class SwipeFollowAnimActivity : AppCompatActivity() {
             })
             circularReveal.start()
         } else {
+            rootLayout.setVisibility(View.VISIBLE)
             startSwipeAnimation()
         }
     }
