@@ -94,6 +94,7 @@ class SearchAdapter (private val btnlistener : BtnClickListener, private val isH
             })
 
             // No divider directly above a section header
+            holder.itemView.findViewById<View>(R.id.vDivider).visibility = View.VISIBLE
             if(position + 1 <  itemCount) {
                 if(isPositionHeader(position+1)) {
                     val vDivider = holder.itemView.findViewById<View>(R.id.vDivider)
