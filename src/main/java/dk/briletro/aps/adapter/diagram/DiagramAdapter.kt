@@ -118,6 +118,8 @@ class DiagramAdapter(
             private val newNodeDiagram: OpenNewNodeDiagram,
             private val openDetail: OpenDetailFromDiagram
     ) : RecyclerView.ViewHolder(itemView) {
+        private var bindDisposable: Disposable? = null
+
         internal fun bind(content: DiagramNode) {
             val tvNodeNameTextView = itemView.findViewById<TextView>(R.id.tvNodeName)
             tvNodeNameTextView.text = content.title
@@ -151,6 +153,7 @@ class DiagramAdapter(
             val llLeftArrows = itemView.findViewById<ViewGroup>(R.id.llLeftArrows)
 
             // Child views are built off the main thread and attached once ready
+            bindDisposable?.dispose()
             var observable: Disposable? = null
             observable = Observable.fromCallable(object : Callable<List<View>> {
                 override fun call(): List<View> {
@@ -184,6 +187,7 @@ class DiagramAdapter(
                         }
 
                     })
+            bindDisposable = observable
         }
 
 
@@ -220,6 +224,7 @@ class DiagramAdapter(
                     textView.text = itemView.context.getString(R.string.loading)
                     diagramNode.downloadSpecificNode(content.id, content.slug, object : NewDownloadedListNodes {
                         override fun newNodes(cause: String?, list: List<DiagramNode>?) {
+                            if (flNodeShowMore.parent !== llItemContent) return
                             if (cause == null) {
                                 llItemContent.removeView(flNodeShowMore)
                                 // nodesContent is content.nodes itself, so the model now holds the
