@@ -48,11 +48,15 @@ open class ParentDiagramAdapter(private val nodes: List<DiagramNode>, private va
 
     private class ItemViewHolder(itemView: View,  private val diagramNode: DownloadDiagramNodesService, private val newNodeDiagram: OpenNewNodeDiagram, private val openDetail: OpenDetailFromDiagram): RecyclerView.ViewHolder(itemView) {
 
+        private var bindDisposable: Disposable? = null
+
         internal fun bind(content: DiagramNode, position: Int, callbackBackDiagram: () -> Unit) {
 
             // Only the first row gets the back action on llShowChild.
             if (position == 0) {
                 itemView.findViewById<View>(R.id.llShowChild).setOnClickListener { callbackBackDiagram() }
+            } else {
+                itemView.findViewById<View>(R.id.llShowChild).setOnClickListener(null)
             }
 
             itemView.findViewById<TextView>(R.id.tvNodeName).apply {
@@ -80,6 +84,7 @@ open class ParentDiagramAdapter(private val nodes: List<DiagramNode>, private va
 
             val llLeftArrows = itemView.findViewById<ViewGroup>(R.id.llLeftArrows)
 
+            bindDisposable?.dispose()
             var disposableAdd: Disposable? = null
 
             // Inner node views are built off the main thread, then attached on it
@@ -113,6 +118,7 @@ open class ParentDiagramAdapter(private val nodes: List<DiagramNode>, private va
                     // so disposableAdd is already set.
                     disposableAdd?.dispose()
                 }
+            bindDisposable = disposableAdd
         }
 
         fun addShowMore(diagramNode: DownloadDiagramNodesService, content: DiagramNode, llItemContent: ViewGroup, nodesContent: MutableList<DiagramNode>, newNodeDiagram: OpenNewNodeDiagram, llLeftArrows: ViewGroup): View {
@@ -139,11 +145,13 @@ open class ParentDiagramAdapter(private val nodes: List<DiagramNode>, private va
                             if (error == null) {
                                 // The "show more" row is removed before appending, so the new
                                 // nodes follow the first three without it in between.
+                                val rowStillShown = vShowMore.parent === llItemContent
                                 llItemContent.removeView(flShowMoreContainer)
                                 nodesContent.clear()
                                 // A null error is taken to mean a non-null list; a null list here
                                 // throws.
                                 nodesContent.addAll(list!!)
+                                if (!rowStillShown) return
 
                                 val nodesView = mutableListOf<View>()
                                 var position = 0
