@@ -30,6 +30,8 @@ class ActionButtonAnimationDelegate(
     private val waveAnimSize: Float
 ) {
 
+    private var fadingOut = false
+
 
     /**
      * True opens the gap and shows fabs[0]. False closes the gap and fades fabs[0] out.
@@ -37,8 +39,10 @@ class ActionButtonAnimationDelegate(
     fun addOneTab(isActivate: Boolean) {
         if (isActivate) {
             // Repeated activate calls do nothing while fabs[0] is shown. It stays VISIBLE until
-            // the fade-out ends, so an activate call during those 150 ms also returns here.
-            if(fabs[0].visibility == View.VISIBLE) return
+            // the fade-out ends, so during those 150 ms the pending hide is dropped instead.
+            if(fabs[0].visibility == View.VISIBLE && !fadingOut) return
+            fadingOut = false
+            fabs[0].animation?.setAnimationListener(null)
             // Integer division gives each tab's shrink amount. For example, tabWidth 362 / 5 = 72,
             // so each tab goes from 362 to 290 px wide.
             val a = ValueAnimator.ofInt(0, tabWidth / WIDTH_TO_DIVIDE)
@@ -212,7 +216,7 @@ class ActionButtonAnimationDelegate(
                 val ffA = ValueAnimator.ofInt(0, 0)
                 ffA.interpolator = LinearInterpolator()
                 ffA.addUpdateListener {
-                    val value = a.animatedValue as Int
+                    val value = ffA.animatedValue as Int
                     val lp = CoordinatorLayout.LayoutParams(
                         CoordinatorLayout.LayoutParams.WRAP_CONTENT,
                         CoordinatorLayout.LayoutParams.WRAP_CONTENT
@@ -228,6 +232,7 @@ class ActionButtonAnimationDelegate(
                 fabs[2].visibility = View.GONE
                 fabs[3].visibility = View.GONE
             }
+            fadingOut = true
             fadeOut(fabs[0], 150)
         }
     }
@@ -337,6 +342,7 @@ class ActionButtonAnimationDelegate(
             override fun onAnimationStart(anim: Animation?) {}
             // Hiding and disabling clicks only at the end keeps the button visible while it fades.
             override fun onAnimationEnd(anim: Animation?) {
+                fadingOut = false
                 (view as? FloatingActionButton)?.visibility = View.GONE
                 (view as? FloatingActionButton)?.isClickable = false
                 animation.setAnimationListener(null)
