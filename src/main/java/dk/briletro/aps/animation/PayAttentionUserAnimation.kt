@@ -90,7 +90,7 @@ class PayAttentionUserAnimation(private val rlLogin: ViewGroup,
                     override fun onAnimationEnd(animation: Animator?) {
                         // The pulse starts only after the reveal finishes, so the two never
                         // overlap.
-                        runScaleAnimation.start()
+                        if (rlDarkBackground.hasOnClickListeners()) runScaleAnimation.start()
                     }
 
                     override fun onAnimationCancel(animation: Animator?) {
