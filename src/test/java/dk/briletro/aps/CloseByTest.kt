@@ -88,6 +88,15 @@ class CloseByTest : AppTest() {
         fix(55.679, 12.5455)
         await("reload") { rows(main).size == 1 }
         assertEquals(listOf("Grøn Energi Invest ApS", "166.80 m"), rows(main)[0].take(2))
+
+        // Moves under 100 m add up: 78 m leaves the list, 78 m more (156 m from its fix) reloads it.
+        for (lat in listOf(55.6797, 55.6804)) {
+            assertEquals("166.80 m", rows(main)[0][1])
+            tab(main, 0)
+            tab(main, 1)
+            fix(lat, 12.5455)
+        }
+        await("moved") { rows(main).firstOrNull()?.getOrNull(1).let { it != null && it != "166.80 m" } }
     }
 
     @Test

@@ -120,12 +120,11 @@ class CloseByFragment : ParentFragment() {
                         location.latitude, location.longitude,
                         mLocation.latitude, mLocation.longitude, fs
                     )
-                    copyLocData(location)
                     // Only publish the new location after a move of at least 100 metres
                     if (fs[0] >= 100) {
-                        // Observers receive the mLocation field itself, which later fixes update
-                        // in place.
-                        locationViewModel.location.postValue(mLocation)
+                        copyLocData(location)
+                        // Observers receive a copy of mLocation, so later fixes do not change it.
+                        locationViewModel.location.postValue(Location(mLocation))
                     }
                 }
                 binding.viewModel?.loadingVisibility?.value = View.GONE
