@@ -170,7 +170,7 @@ class CompanyListFragment : ParentStartFragment(), ListItemClickListener,
         //observe location
         activity?.let {
             locationViewModel = ViewModelProviders.of(it).get(UpdateLocationViewModel::class.java)
-            locationViewModel?.location?.observe(it, object : Observer<Location> {
+            locationViewModel?.location?.observe(viewLifecycleOwner, object : Observer<Location> {
                 override fun onChanged(location: Location) {
                     // The factory gets the new location before clearItems, so the reload uses it.
                     viewModel.dataSourceFactory?.addLocation(location)
@@ -181,7 +181,7 @@ class CompanyListFragment : ParentStartFragment(), ListItemClickListener,
             // observe filter
             ViewModelProviders.of(it).get(FilterTriggerViewModel::class.java).also { filterTriggerViewModel ->
                 binding.filter = filterTriggerViewModel
-                filterTriggerViewModel.filterCloseBy.observe(it, object : Observer<Filter> {
+                filterTriggerViewModel.filterCloseBy.observe(viewLifecycleOwner, object : Observer<Filter> {
                     override fun onChanged(t: Filter) {
                         // Only distance filter changes reset this list. Other filter types are
                         // ignored here.
@@ -313,7 +313,7 @@ class CompanyListFragment : ParentStartFragment(), ListItemClickListener,
     }
 
     private fun setUpFollowItemListener(it: FragmentActivity, adapter: NearestCompanyAdapter): FollowItemStatusListener {
-        followItemStatusListener.followUpdateItem.observe(it, object : Observer<CloseByData> {
+        followItemStatusListener.followUpdateItem.observe(viewLifecycleOwner, object : Observer<CloseByData> {
             override fun onChanged(t: CloseByData) {
                 // An id of -1 marks a request to reload the whole list rather than update one row.
                 if (t.id == -1L) {
