@@ -215,9 +215,9 @@ class MapNearestByFragment : ParentFragment(), GoogleMap.OnMarkerClickListener,
                 rootView.closeByListViewModel?.closeByItems = ArrayList()
                 rotateOwnr(rootView.ivLoading)
                 rootView.filter = filterViewModel
-                // The observer is tied to the activity's lifecycle, not the fragment's. Only a
+                // The observer is tied to the fragment view's lifecycle. Only a
                 // filter event of type "show" triggers a reload.
-                filterViewModel.filterCloseBy.observe(activity, Observer { filter ->
+                filterViewModel.filterCloseBy.observe(viewLifecycleOwner, Observer { filter ->
                     if (filter.type == "show") {
                         request()
                     }
@@ -270,23 +270,26 @@ class MapNearestByFragment : ParentFragment(), GoogleMap.OnMarkerClickListener,
      * it is.
      */
     fun checkCountryCode(lat: Double, lon: Double) {
-        try {
-            val geocoder = Geocoder(activity, Locale.getDefault())
-            val listAddresses = geocoder.getFromLocation(lat, lon, 1)
-            if (listAddresses.size > 0) {
-                val address = listAddresses[0]
-                if (address.countryCode != "DK") {
-                    playWarningAnimation()
-                } else {
-                    reverseWarningAnimation()
+        Thread {
+            try {
+                val geocoder = Geocoder(activity, Locale.getDefault())
+                val listAddresses = geocoder.getFromLocation(lat, lon, 1)
+                activity?.runOnUiThread {
+                    if (listAddresses.size > 0) {
+                        val address = listAddresses[0]
+                        if (address.countryCode != "DK") {
+                            playWarningAnimation()
+                        } else {
+                            reverseWarningAnimation()
+                        }
+                    } else {
+                        playWarningAnimation()
+                    }
                 }
-            } else {
-                playWarningAnimation()
+            } catch (e: Exception) {
+                e.printStackTrace()
             }
-            return
-        } catch (e: Exception) {
-            e.printStackTrace()
-        }
+        }.start()
     }
 
     private fun playWarningAnimation() {
@@ -396,7 +399,7 @@ class MapNearestByFragment : ParentFragment(), GoogleMap.OnMarkerClickListener,
         // The listener is an activity-scoped ViewModel, so follow changes posted from other
         // screens reach this map too.
         followItemStatusListener.value.followUpdateItem
-            .observe(activity, Observer { data ->
+            .observe(viewLifecycleOwner, Observer { data ->
                 if (data.id != -1L) {
                     var item = closeByListViewModel.closeByItems.firstOrNull { e -> e.id == data.id }
                     item?.is_followed = data.is_followed
@@ -597,6 +600,7 @@ class MapNearestByFragment : ParentFragment(), GoogleMap.OnMarkerClickListener,
 
                                 override fun onError(message: String) {
                                     progressView.visibility = View.GONE
+                                    chip.visibility = View.VISIBLE
                                     showSnackBarError(rvCloseByItems,message)
                                 }
                             })
@@ -650,8 +654,14 @@ class MapNearestByFragment : ParentFragment(), GoogleMap.OnMarkerClickListener,
         mMapView?.onPause()
     }
 
+    override fun onDestroyView() {
+        mMapView?.onDestroy()
+        mMapView = null
+        super.onDestroyView()
+    }
+
     override fun onDestroy() {
-        // Forwarded so the MapView releases its resources together with the fragment.
+        // Forwarded so a MapView still held releases its resources together with the fragment.
         super.onDestroy()
         mMapView?.onDestroy()
     }
