@@ -12,6 +12,7 @@ import dk.briletro.aps.rxjava.retrofitResponseToResult
 import dk.briletro.aps.service.FollowCallback
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
@@ -29,6 +30,8 @@ class UpdateFollowingViewModel : ViewModel() {
     protected lateinit var mySharedPreferences: MySharedPreferences
 
     private var disposable: Disposable? = null
+
+    private val disposables = CompositeDisposable()
 
     fun makeRequest(slug: String,
                     detailId :Long, type :  String,
@@ -49,9 +52,10 @@ class UpdateFollowingViewModel : ViewModel() {
                             callback.onError(OwnrApplication.resourcesApp.getString(R.string.error)+"\n"+result.result.error.message)
                         }
                     } else if (result is Result.Error) {
-                        callback.onError(OwnrApplication.resourcesApp.getString(R.string.error)+"\n"+result.throwable.message)
+                        callback.onError(OwnrApplication.resourcesApp.getString(R.string.error)+"\n"+result.throwable.message.orEmpty())
                     }
                 }
+        disposable?.let { disposables.add(it) }
 
 
     }
@@ -62,6 +66,7 @@ class UpdateFollowingViewModel : ViewModel() {
      */
     override fun onCleared() {
         disposable?.dispose()
+        disposables.dispose()
         super.onCleared()
     }
 }
