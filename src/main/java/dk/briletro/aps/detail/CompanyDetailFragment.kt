@@ -125,7 +125,7 @@ class CompanyDetailFragment : GraphicParentFragment() {
             })
 
 
-            requestCompanyViewModel.resultDetail.observe(this@CompanyDetailFragment, Observer { res ->
+            requestCompanyViewModel.resultDetail.observe(viewLifecycleOwner, Observer { res ->
                 when (res) {
                     is Result.Success<*> -> {
                         fillOutData(res)
@@ -382,6 +382,7 @@ class CompanyDetailFragment : GraphicParentFragment() {
                         getString(
                             R.string.n_a
                         )
+                    requireView().findViewById<TextView>(R.id.tvEVal2).visibility = View.GONE
                 }
             }
 
@@ -434,6 +435,7 @@ class CompanyDetailFragment : GraphicParentFragment() {
                         getString(
                             R.string.n_a
                         )
+                    requireView().findViewById<TextView>(R.id.tvGVal2).visibility = View.GONE
                 }
             }
             if (stats.profitLossBeforeTax.isNotEmpty()) {
@@ -485,6 +487,7 @@ class CompanyDetailFragment : GraphicParentFragment() {
                         getString(
                             R.string.n_a
                         )
+                    requireView().findViewById<TextView>(R.id.tvRVal2).visibility = View.GONE
                 }
             }
 
