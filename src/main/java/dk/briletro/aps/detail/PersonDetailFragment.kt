@@ -66,7 +66,7 @@ class PersonDetailFragment: DetailParentFragment() {
         // addShowMore and addHiddenAssociations all dereference margin16 with !!.
         margin16 = resources.getDimension(R.dimen.size_16).toInt()
         progressBar = binding.progressBar
-        requestPersonViewModel.resultDetail.observe(this, Observer { result ->
+        requestPersonViewModel.resultDetail.observe(viewLifecycleOwner, Observer { result ->
             when (result) {
                 is Result.Success<*> -> fillOutData(result)
                 is Result.Error<*> -> {
