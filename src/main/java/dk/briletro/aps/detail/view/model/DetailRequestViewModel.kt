@@ -24,6 +24,7 @@ class DetailRequestViewModel(slug: String, private val detailId: Long, private v
     @Inject
     protected lateinit var requests: OwnrRepositoryImpl
     private var disposable: Disposable? = null
+    private val handler = Handler()
     var resultDetail: MutableLiveData<Result<*>> = MutableLiveData()
 
     init {
@@ -33,11 +34,11 @@ class DetailRequestViewModel(slug: String, private val detailId: Long, private v
         if (slug == "companies") {
             // Handler() binds to the creating thread's Looper, so the request starts 300 ms later
             // on that thread.
-            Handler().postDelayed({
+            handler.postDelayed({
                 makeCompanyRequest()
             }, 300)
         } else if (slug == "persons") {
-            Handler().postDelayed({
+            handler.postDelayed({
                 makePersonRequest()
             }, 300)
         }
@@ -67,6 +68,7 @@ class DetailRequestViewModel(slug: String, private val detailId: Long, private v
 
     override fun onCleared() {
         // Disposes only the most recently started request.
+        handler.removeCallbacksAndMessages(null)
         disposable?.dispose()
         super.onCleared()
     }
