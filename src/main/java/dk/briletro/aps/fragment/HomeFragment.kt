@@ -381,6 +381,11 @@ class HomeFragment : ParentFragment() {
         mSensorManager?.unregisterListener(mShakeDetector)
     }
 
+    override fun onDestroyView() {
+        shakeObserver?.dispose()
+        super.onDestroyView()
+    }
+
     /**
      * @desc Function to open the company or person detail screen
      */
