@@ -239,6 +239,9 @@ class LoginFragment : ParentFragment() {
     override fun onDestroyView() {
         // Removed here because the layout listener belongs to this view's tree.
         removeKeyboardListener()
+        // The text subscriptions hold this view's widgets, so they end with it.
+        obsTextViewChangesLog?.dispose()
+        obsTextViewChangesPass?.dispose()
         super.onDestroyView()
     }
 
