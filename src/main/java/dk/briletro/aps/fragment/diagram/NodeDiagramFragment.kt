@@ -168,12 +168,12 @@ class NodeDiagramFragment: ParentDiagramFragment(), MenuDetailType {
                                 override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                                     super.onScrollStateChanged(recyclerView, newState)
                                     if (newState == 0) {
-                                        activity?.supportFragmentManager?.popBackStackImmediate(this@NodeDiagramFragment.tag.toString(), FragmentManager.POP_BACK_STACK_INCLUSIVE)
+                                        popToLevel(i)
                                     }
                                 }
                             })
                         } else {
-                            activity?.supportFragmentManager?.popBackStackImmediate(this@NodeDiagramFragment.tag.toString(), FragmentManager.POP_BACK_STACK_INCLUSIVE)
+                            popToLevel(i)
                         }
                     }
                 }
@@ -211,6 +211,13 @@ class NodeDiagramFragment: ParentDiagramFragment(), MenuDetailType {
         } else {
             activity?.supportFragmentManager?.popBackStackImmediate(this@NodeDiagramFragment.tag.toString(), FragmentManager.POP_BACK_STACK_INCLUSIVE)
         }
+    }
+
+    private fun popToLevel(level: Int) {
+        val fragmentManager = activity?.supportFragmentManager ?: return
+        val ownIndex = (0 until fragmentManager.backStackEntryCount).lastOrNull { fragmentManager.getBackStackEntryAt(it).name == tag.toString() } ?: return
+        val targetIndex = ownIndex - (pagerSize!! - level - 1)
+        fragmentManager.popBackStackImmediate(fragmentManager.getBackStackEntryAt(targetIndex).id, FragmentManager.POP_BACK_STACK_INCLUSIVE)
     }
 
     internal fun requestDiagramData(companySlug: String, companyId: Long, token: String, loading: Group?, membership: String, title: String, llPagerHandling: ViewGroup? = null) {
