@@ -17,11 +17,11 @@ data class AddressList @ParcelConstructor constructor(
      * into the wrong property.
      */
     constructor(parcel: android.os.Parcel) : this(
-        parcel.readString(),
-        parcel.readString(),
-        parcel.readString(),
-        parcel.readString(),
-        parcel.readString()
+        parcel.readString()!!,
+        parcel.readString()!!,
+        parcel.readString()!!,
+        parcel.readString()!!,
+        parcel.readString()!!
     ) {
     }
 
