@@ -69,11 +69,11 @@ class `AddressList$$Parcelable`(private val list: AddressList) : Parcelable, Par
             // The id is reserved before the fields are read so that self-references show up as
             // reserved.
             val reservedId = identity.reserve()
-            val address1 = source.readString()
-            val address2 = source.readString()
-            val zip = source.readString()
-            val city = source.readString()
-            val country = source.readString()
+            val address1 = source.readString()!!
+            val address2 = source.readString()!!
+            val zip = source.readString()!!
+            val city = source.readString()!!
+            val country = source.readString()!!
 
             val list = AddressList(address1
                 ,address2
