@@ -31,11 +31,11 @@ data class CompanyShort @ParcelConstructor constructor(
     companion object {
         var DIFF_CALLBACK: DiffUtil.ItemCallback<CompanyShort> = object : DiffUtil.ItemCallback<CompanyShort>() {
             override fun areItemsTheSame(oldItem: CompanyShort, newItem: CompanyShort): Boolean {
-                return true
+                return oldItem.id == newItem.id
             }
 
             override fun areContentsTheSame(oldItem: CompanyShort, newItem: CompanyShort): Boolean {
-                return true
+                return oldItem == newItem
             }
 
 
