@@ -27,11 +27,11 @@ data class ItemNotification @ParcelConstructor constructor(
         var DIFF_CALLBACK: DiffUtil.ItemCallback<ItemNotification> = object : DiffUtil.ItemCallback<ItemNotification>() {
 
             override fun areItemsTheSame(oldItem: ItemNotification, newItem: ItemNotification): Boolean {
-                return true
+                return oldItem.id == newItem.id
             }
 
             override fun areContentsTheSame(oldItem: ItemNotification, newItem: ItemNotification): Boolean {
-                return true
+                return oldItem == newItem && oldItem.can_follow == newItem.can_follow && oldItem.is_followed == newItem.is_followed
             }
         }
     }
