@@ -31,6 +31,7 @@ abstract class ScoutTabParent : ParentFragment(), TabItemClickListener {
     protected var isPeers = false
     private lateinit var viewPager: ViewPager
     protected lateinit var adapter: ScoutPageAdapter
+    private var fillQueued = false
 
 
     /**
@@ -72,6 +73,7 @@ abstract class ScoutTabParent : ParentFragment(), TabItemClickListener {
             )
 
         adapter = ScoutPageAdapter(childFragmentManager)
+        fillQueued = false
 
         var tvTitleScout: TextView? = null
         var layout: TabLayout? = null
@@ -118,6 +120,7 @@ abstract class ScoutTabParent : ParentFragment(), TabItemClickListener {
             }
         })
 
+        if (userVisibleHint) setUserVisibleHint(true)
         return binding.root
     }
 
@@ -127,10 +130,11 @@ abstract class ScoutTabParent : ParentFragment(), TabItemClickListener {
      * */
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
-        if (isVisibleToUser) {
+        if (isVisibleToUser && ::adapter.isInitialized) {
             // An empty adapter means this is the first visible time, so the pages are filled and
             // the screen view is reported once.
-            if (adapter.count == 0) {
+            if (adapter.count == 0 && !fillQueued) {
+                fillQueued = true
                 // Filling runs 200 ms later on this thread's looper, while the report below is
                 // sent at once.
                 Handler().postDelayed({
