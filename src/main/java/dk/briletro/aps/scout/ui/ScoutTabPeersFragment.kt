@@ -36,7 +36,7 @@ class ScoutTabPeersFragment : ScoutTabParent(), TabItemClickListener {
         if (isVisibleToUser && !isShowedToUser) {
             isShowedToUser = true
 
-            followItemStatusListener.followUpdateItem.observe(activity!!, Observer<CloseByData> {
+            followItemStatusListener.followUpdateItem.observe(this, Observer<CloseByData> {
                 if (adapter.count > 0) {
                     // The index follows the order in fillAdapter: 0 is companies and 1 is persons.
                     // Any other slug reloads companies.
