@@ -86,7 +86,8 @@ class SearchFragment : ParentFragment(), SearchInterface {
             .subscribe { text ->
                 try {
                     // Each query's request joins compositeDisposable so it can be dropped once a
-                    // response arrives or the fragment is destroyed.
+                    // response arrives, a newer query starts or the fragment is destroyed.
+                    compositeDisposable.clear()
                     compositeDisposable.add(setupCompaniesObserver(text.toString()))
                 } catch (error: Exception) {
                     // Catching here keeps the text stream alive, for example when requireView
