@@ -106,6 +106,8 @@ class FilterAdapter(
             box.isChecked = checkedItems.contains(title)
             if (position == 1)
                 firstCbAll = box
+            else if (firstCbAll === box)
+                firstCbAll = null
 
             itemView.setOnClickListener {
                 // Choosing the position-1 entry first clears every selection. clearData rebinds
