@@ -46,6 +46,10 @@ class EditProfileFragment : Fragment() {
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
+        savedInstanceState?.let {
+            mCurrentPhotoPath = it.getString("currentPhotoPath")
+            mAbsolutePhotoPath = it.getString("absolutePhotoPath")
+        }
         binding = DataBindingUtil.inflate(
             inflater, R.layout.fragment_edit_profile,
             container, false
@@ -167,6 +171,12 @@ class EditProfileFragment : Fragment() {
         mAbsolutePhotoPath = file.absolutePath
         mCurrentPhotoPath = "file://${file.absolutePath}"
         return file
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("currentPhotoPath", mCurrentPhotoPath)
+        outState.putString("absolutePhotoPath", mAbsolutePhotoPath)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
