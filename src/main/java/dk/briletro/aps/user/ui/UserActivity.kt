@@ -266,7 +266,7 @@ class UserActivity : AppCompatActivity(), LogOutClicked, OpenNotificationsFragme
             supportFragmentManager.beginTransaction()
                 .replace(R.id.rlUserContainer, copyEditFragment)
                 .addToBackStack(copyEditFragment::class.java.toString())
-                .commit()
+                .commitAllowingStateLoss()
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -306,6 +306,9 @@ class UserActivity : AppCompatActivity(), LogOutClicked, OpenNotificationsFragme
             // after it returns.
             FirebaseInstanceId.getInstance().deleteInstanceId()
         }.subscribeOn(Schedulers.newThread())
+            // The user's data is already cleared, so a failed removal still ends at the login
+            // screen.
+            .onErrorReturn { it.printStackTrace() }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 disposable?.dispose()
@@ -333,9 +336,9 @@ class UserActivity : AppCompatActivity(), LogOutClicked, OpenNotificationsFragme
         if (iv.id == binding.ivBackLogin.id || iv.id == binding.ivCloseLogin.id) {
             animate.setUpdateListener { animation ->
 
-                if (animation.animatedValue.toString().toFloat() == 0f && targetAlpha == 0f) {
+                if (iv.alpha == 0f && targetAlpha == 0f) {
                     iv.visibility = View.GONE
-                } else if (animation.animatedValue.toString().toFloat() > 0f && targetAlpha == 1f) {
+                } else if (iv.alpha > 0f && targetAlpha == 1f) {
                     iv.visibility = View.VISIBLE
                 }
             }
