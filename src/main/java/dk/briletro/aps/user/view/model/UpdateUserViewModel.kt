@@ -83,7 +83,7 @@ class UpdateUserViewModel : ViewModel() {
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe { t : Disposable -> requestStart() }
                 .doOnTerminate { requestFinish() }
-                .subscribe { t ->
+                .subscribe({ t ->
                     when(t) {
                         is Result.Success -> {
                             // Even a successful HTTP result can carry a status other than
@@ -100,7 +100,10 @@ class UpdateUserViewModel : ViewModel() {
                             UiUtils.handleThrowable(t.throwable, null, false)
                         }
                     }
-                }
+                }, { e ->
+                    errorStatus.value = e.message
+                    UiUtils.handleThrowable(e, null, false)
+                })
     }
 
     /**
