@@ -77,7 +77,7 @@ class ActivityUserViewModel : ViewModel() {
                                 } else {
                                     // Other failures report the throwable's message under the same
                                     // error heading.
-                                    callback.onError(OwnrApplication.resourcesApp.getString(R.string.error) + "\n"+result.throwable.message)
+                                    callback.onError(OwnrApplication.resourcesApp.getString(R.string.error) + "\n"+result.throwable.message.orEmpty())
                                 }
                             }
 
