@@ -21,11 +21,11 @@ data class ItemEvent @ParcelConstructor constructor(
         var DIFF_CALLBACK: DiffUtil.ItemCallback<ItemEvent> = object : DiffUtil.ItemCallback<ItemEvent>() {
 
             override fun areItemsTheSame(oldItem: ItemEvent, newItem: ItemEvent): Boolean {
-                return true
+                return oldItem == newItem
             }
 
             override fun areContentsTheSame(oldItem: ItemEvent, newItem: ItemEvent): Boolean {
-                return true
+                return oldItem == newItem
             }
         }
     }
