@@ -218,7 +218,7 @@ class MainActivity : BaseStartFragmentActivity() {
                             setVisibilityToLogo(View.VISIBLE)
                         }
                     }
-                    1, 2, 3 -> {
+                    NEAR_BY_FRAGMENT, SCOUT_FRAGMENT_PEERS, SCOUT_FRAGMENT_LIFE -> {
                         searchMenuTransparent(false)
                         if (fr != null) {
                             checkFragment(fr)
@@ -409,7 +409,7 @@ class MainActivity : BaseStartFragmentActivity() {
                                 }
                                 checkFragment(fr)
                             }
-                            1, 3, 2 -> {
+                            NEAR_BY_FRAGMENT, SCOUT_FRAGMENT_LIFE, SCOUT_FRAGMENT_PEERS -> {
                                 searchMenuTransparent(false)
                                 findFragmentByTabPosition(position)?.let {
                                     checkFragment(it)
@@ -702,8 +702,8 @@ class MainActivity : BaseStartFragmentActivity() {
     fun getContainer(): Int {
         return when (tabLayout.selectedTabPosition) {
             0 -> R.id.frameLayoutContainer
-            3 -> R.id.rlScoutContainer
-            1 -> R.id.clCloseBy
+            SCOUT_FRAGMENT_LIFE -> R.id.rlScoutContainer
+            NEAR_BY_FRAGMENT -> R.id.clCloseBy
             else -> R.id.rlScoutContainerPeers
         }
     }
@@ -731,8 +731,8 @@ class MainActivity : BaseStartFragmentActivity() {
     fun findFragmentByTabPosition(position: Int): Fragment? {
         return when (position) {
             0 -> supportFragmentManager.findFragmentById(R.id.frameLayoutContainer)
-            3 -> supportFragmentManager.findFragmentById(R.id.rlScoutContainer)
-            1 -> supportFragmentManager.findFragmentById(R.id.clCloseBy)
+            SCOUT_FRAGMENT_LIFE -> supportFragmentManager.findFragmentById(R.id.rlScoutContainer)
+            NEAR_BY_FRAGMENT -> supportFragmentManager.findFragmentById(R.id.clCloseBy)
             else -> supportFragmentManager.findFragmentById(R.id.rlScoutContainerPeers)
         }
     }

@@ -26,6 +26,7 @@ import dk.briletro.aps.databinding.FragmentClosebyBinding
 import dk.briletro.aps.fragment.ParentFragment
 import dk.briletro.aps.functionextensions.sendFirebaseReport
 import dk.briletro.aps.model.Filter
+import dk.briletro.aps.utils.Consts
 import dk.briletro.aps.utils.SingleShotLocationProvider
 
 class CloseByFragment : ParentFragment() {
@@ -157,7 +158,7 @@ class CloseByFragment : ParentFragment() {
                     Manifest.permission.ACCESS_FINE_LOCATION,
                     Manifest.permission.ACCESS_COARSE_LOCATION
                 ),
-                1012
+                Consts.LOCATION_PERMISSION_REQUEST
             )
         }
         return false
@@ -183,7 +184,7 @@ class CloseByFragment : ParentFragment() {
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        if (requestCode == 1012) {
+        if (requestCode == Consts.LOCATION_PERMISSION_REQUEST) {
             // Only the first result is read here, so checkAndHandlePermissionResult checks both
             // permissions again before fetching.
             if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
@@ -230,7 +231,7 @@ class CloseByFragment : ParentFragment() {
                             Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
                             Uri.parse("package:dk.briletro.aps")
                         )
-                        startActivityForResult(intent, 1013)
+                        startActivityForResult(intent, Consts.APP_SETTINGS_REQUEST)
                     } else if (binding.viewModel?.btnName?.value == getString(R.string.allow)) {
                         checkLocationPermission(activity!!, true)
                     }
@@ -243,7 +244,7 @@ class CloseByFragment : ParentFragment() {
         super.onActivityResult(requestCode, resultCode, data)
 
         // Returning from app settings checks permission again without prompting.
-        if (requestCode == 1013) {
+        if (requestCode == Consts.APP_SETTINGS_REQUEST) {
             checkAndHandlePermissionResult()
         } else if (requestCode == ACTIVITY_FILTER && resultCode == Activity.RESULT_OK) {
             // CURRENT_FILTER is posted again so observers of filterCloseBy run with the filter

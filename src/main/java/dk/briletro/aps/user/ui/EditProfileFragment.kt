@@ -153,7 +153,7 @@ class EditProfileFragment : Fragment() {
                     photoFile
                 )
                 takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoURI)
-                startActivityForResult(takePictureIntent, 131)
+                startActivityForResult(takePictureIntent, UserActivity.REQUEST_IMAGE_CAPTURE)
             }
         } catch (e: IOException) {
             UiUtils.showSnackBar(
@@ -181,9 +181,9 @@ class EditProfileFragment : Fragment() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // 131 has to match the request code passed to startActivityForResult in
+        // REQUEST_IMAGE_CAPTURE has to match the request code passed to startActivityForResult in
         // dispatchTakePictureIntent, or the captured photo is ignored.
-        if (requestCode == 131 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == UserActivity.REQUEST_IMAGE_CAPTURE && resultCode == Activity.RESULT_OK) {
             try {
                 binding.viewModelUpdate?.url?.value = mCurrentPhotoPath
                 // Both caches are skipped because each new photo reuses the same path, and a

@@ -24,11 +24,11 @@ class CloseByViewModel(location: Location) : ViewModel() {
         // switchMap rebinds to each newly created source, so observers keep receiving state across
         // invalidations.
         emptyListState = Transformations.switchMap(dataSourceFactory!!.mutableLiveData) { it.emptyListState }
-        // Page size 30 matches PAGE_LIMIT in the data source. Placeholders stay off because no
+        // The page size is the data source's PAGE_LIMIT. Placeholders stay off because no
         // total count is ever reported.
         val config = PagedList.Config.Builder().setEnablePlaceholders(false)
-            .setInitialLoadSizeHint(30)
-            .setPageSize(30).build()
+            .setInitialLoadSizeHint(KeyedCloseByDataSource.PAGE_LIMIT)
+            .setPageSize(KeyedCloseByDataSource.PAGE_LIMIT).build()
 
         networkState = Transformations.switchMap(dataSourceFactory!!.mutableLiveData) { it.networkState }
         list = LivePagedListBuilder(dataSourceFactory!!, config).build()
