@@ -14,7 +14,7 @@ internal class AddChipListenerClickListener(val activity: MainActivity) : View.O
 
     override fun onClick(v: View) {
 
-        val fragment = (activity as MainActivity).findFragmentByTabPosition(activity.tabLayout.selectedTabPosition)
+        val fragment = activity.findFragmentByTabPosition(activity.tabLayout.selectedTabPosition)
         // Tabs whose fragment is not a DetailParentFragment have no detail item, so the click does
         // nothing there.
         if (fragment is DetailParentFragment) {

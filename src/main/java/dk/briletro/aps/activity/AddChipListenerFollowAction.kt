@@ -27,7 +27,7 @@ internal class AddChipListenerFollowAction(private val listener: AddChipListener
                                            private val fragment: Fragment) : View.OnClickListener {
 
     override fun onClick(v: View) {
-        val requests = (listener.activity as MainActivity).requests
+        val requests = listener.activity.requests
         val pref = listener.activity.mySharedPreferences
         val token = pref.getToken()
         // The request runs on the IO scheduler and the result is handled on the main thread,

@@ -1,7 +1,6 @@
 package dk.briletro.aps.activity
 
 import android.view.View
-import android.view.ViewGroup
 import dk.briletro.aps.R
 import dk.briletro.aps.fragment.DetailParentFragment
 import dk.briletro.aps.view.CustomViewPager
@@ -17,7 +16,7 @@ internal class AddFabClickListener(val activity: MainActivity) : View.OnClickLis
         // is ignored.
         try {
 
-            val fragment = (activity as MainActivity).findFragmentByTabPosition(activity.tabLayout.selectedTabPosition)
+            val fragment = activity.findFragmentByTabPosition(activity.tabLayout.selectedTabPosition)
             if (fragment is DetailParentFragment) {
 
                 // The pop-up opens only while the fragment reports its FAB as active.
@@ -33,12 +32,12 @@ internal class AddFabClickListener(val activity: MainActivity) : View.OnClickLis
 
                     val popUp = activity.popUpView?.createPopUpView(activity.layoutInflater, translation, item, activity, activity.findViewById<CustomViewPager>(R.id.viewpager))!!
 
-                    (popUp.findViewById<View>(R.id.llTimeLine) as ViewGroup).setOnClickListener(FabTimelineClickListener(this, item))
+                    popUp.findViewById<View>(R.id.llTimeLine).setOnClickListener(FabTimelineClickListener(this, item))
 
-                    (popUp.findViewById<View>(R.id.llDiagram) as ViewGroup).setOnClickListener(FabDiagramClickListener(this, item))
+                    popUp.findViewById<View>(R.id.llDiagram).setOnClickListener(FabDiagramClickListener(this, item))
 
-                    (popUp.findViewById<View>(R.id.llFollow) as ViewGroup).setOnClickListener(FabFollowClickListener(this))
-                    (popUp.findViewById<View>(R.id.llFinancialStatement) as ViewGroup).setOnClickListener(FabFinancialClickListener(this))
+                    popUp.findViewById<View>(R.id.llFollow).setOnClickListener(FabFollowClickListener(this))
+                    popUp.findViewById<View>(R.id.llFinancialStatement).setOnClickListener(FabFinancialClickListener(this))
 
                 }
             }

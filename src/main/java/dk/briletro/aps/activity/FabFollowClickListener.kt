@@ -28,7 +28,7 @@ internal class FabFollowClickListener(private val listener: AddFabClickListener)
 
         listener.activity.popUpView?.destroyPopUp()
 
-        val requests = (listener.activity as MainActivity).requests
+        val requests = listener.activity.requests
         val pref = listener.activity.mySharedPreferences
         val token = pref.getToken()
 

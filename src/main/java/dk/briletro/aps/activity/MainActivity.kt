@@ -2,7 +2,6 @@ package dk.briletro.aps.activity
 
 import android.animation.ArgbEvaluator
 import android.animation.ValueAnimator
-import android.app.Activity
 import android.content.Intent
 import android.graphics.Color
 import android.graphics.PorterDuff
@@ -292,7 +291,7 @@ class MainActivity : BaseStartFragmentActivity() {
 
     private fun checkCurrentAppVersion(sirenToken: String) {
         // Siren receives the activity itself so it can present its prompt immediately.
-        Siren.getInstance(applicationContext).checkVersion(this as Activity, SirenVersionCheckType.IMMEDIATELY, sirenToken)
+        Siren.getInstance(applicationContext).checkVersion(this, SirenVersionCheckType.IMMEDIATELY, sirenToken)
     }
 
     fun ifUpdateTvFollow(l: Long, follow: Boolean) {

@@ -315,7 +315,7 @@ class ActionButtonAnimationDelegate(
 
     private fun fadeIn(view: View?, animTimer: Long) {
         val animation = AlphaAnimation(0f, 1f)
-        animation.duration = animTimer.toLong()
+        animation.duration = animTimer
         animation.interpolator = LinearInterpolator()
         view?.startAnimation(animation)
         // This listener only clears itself when the fade ends. It is attached only when the view
@@ -333,7 +333,7 @@ class ActionButtonAnimationDelegate(
 
     private fun fadeOut(view: View?, animTimer: Long) {
         val animation = AlphaAnimation(1f, 0f)
-        animation.duration = animTimer.toLong()
+        animation.duration = animTimer
         animation.interpolator = LinearInterpolator()
         // The listener is set before the animation starts, so the end callback is always
         // delivered.

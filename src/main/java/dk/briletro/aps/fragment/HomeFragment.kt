@@ -360,7 +360,7 @@ class HomeFragment : ParentFragment() {
                 PersonDetailFragment.newInstance()
             }
             val bundle = Bundle()
-            bundle.putLong(HomeFragment.CHOOSEN_ID, item.id.toLong())
+            bundle.putLong(HomeFragment.CHOOSEN_ID, item.id)
             bundle.putInt("CONTAINER_ID", R.id.frameLayoutContainer)
 
             startFragment(fragment, R.id.frameLayoutContainer, "${System.currentTimeMillis()}", bundle)

@@ -258,7 +258,7 @@ class CompanyListFragment : ParentStartFragment(), ListItemClickListener,
                                         sendFirebaseReport(
                                             activity!!,
                                             action,
-                                            (data.id).toLong(),
+                                            data.id,
                                             data.title,
                                             this@CompanyListFragment.javaClass.simpleName
                                         )
