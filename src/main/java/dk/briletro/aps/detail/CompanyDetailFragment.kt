@@ -234,8 +234,7 @@ class CompanyDetailFragment : GraphicParentFragment() {
 
     private fun makeGraphics(res: Result.Success<SpecificCompanyResponse>) {
         val accounting = res.result.data.accounting
-        val mutableList = accounting.periods.map { it.title }
-        val listYears = mutableList
+        val listYears = accounting.periods.map { it.title }
         if (listYears.isNotEmpty()) {
             requireView().findViewById<RelativeLayout>(R.id.rlExpandFA)
                 .visibility = View.VISIBLE
@@ -692,7 +691,6 @@ class CompanyDetailFragment : GraphicParentFragment() {
      * needs its own branch here.
      */
     private fun handleContent(res: Result.Success<SpecificCompanyResponse>) {
-        val statusCode = res.result.data.status
         val statusString = res.result.data.status.status
         val ctx = activity ?: throw java.lang.NullPointerException()
 

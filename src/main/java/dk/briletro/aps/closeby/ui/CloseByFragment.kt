@@ -50,8 +50,7 @@ class CloseByFragment : ParentFragment() {
         val CURRENT_FILTER = Filter()
         const val ACTIVITY_FILTER = 1931
         fun newInstance(): CloseByFragment {
-            val fragment = CloseByFragment()
-            return fragment
+            return CloseByFragment()
         }
     }
 

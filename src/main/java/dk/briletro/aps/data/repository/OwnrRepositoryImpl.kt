@@ -38,32 +38,28 @@ class OwnrRepositoryImpl @Inject constructor(private val remoteOwnrDataSource: R
      * twice. The second error reaches the subscriber. Every retry(1) below behaves the same way.
      */
     override fun requestNewVersionAvailable(): Observable<SirenTokenResponse> {
-        val newToken = remoteOwnrDataSource.requestSirenToken().retry(1)
-        return newToken
+        return remoteOwnrDataSource.requestSirenToken().retry(1)
     }
 
     /**
      * requesting list of suggests
      */
     override fun requestSuggest(prev_ids: MutableList<Long>, limit: Int): Observable<SuggestionResponse> {
-        val newToken = remoteOwnrDataSource.requestSuggest(prev_ids, limit).retry(1)
-        return newToken
+        return remoteOwnrDataSource.requestSuggest(prev_ids, limit).retry(1)
     }
 
     /**
      * Requesting subscribe or unsubscribe to the company or person
      */
     override fun requesFollowUnfollow(token: String, slug: String, id: Long, action: String, type: String): Observable<SubscribeResponse> {
-        val newToken = remoteOwnrDataSource.requesFollowUnfollow(token, slug, id, action, type).retry(1)
-        return newToken
+        return remoteOwnrDataSource.requesFollowUnfollow(token, slug, id, action, type).retry(1)
     }
 
     /**
      * Get Company Accounting Info
      */
     override fun requestAccounting(id: Long, idAccounting: String): Observable<CompaniesAccounting> {
-        val newToken = remoteOwnrDataSource.requestCompanyAccounting(id, idAccounting).retry(1)
-        return newToken
+        return remoteOwnrDataSource.requestCompanyAccounting(id, idAccounting).retry(1)
     }
 
     /**
@@ -74,40 +70,34 @@ class OwnrRepositoryImpl @Inject constructor(private val remoteOwnrDataSource: R
                                  limit: Int,
                                  year: String,
                                  section: String): Observable<TimeLineResponse> {
-        val newToken = remoteOwnrDataSource.requestTimeline(id, page, limit, year, section).retry(1)
-        return newToken
+        return remoteOwnrDataSource.requestTimeline(id, page, limit, year, section).retry(1)
     }
 
     /**
      * Get list of all search response
      */
     override fun requestMainSearch(q: String, offset: Int, limit: Int, scope: String): Observable<CompanyResponse> {
-        val newToken = remoteOwnrDataSource.requestMainSearch(q, offset, limit, scope).retry(1)
-        return newToken
+        return remoteOwnrDataSource.requestMainSearch(q, offset, limit, scope).retry(1)
     }
 
     /**
      * Get Company details info
      */
     override fun requestCompanyDetail(token: String, id: Long): Observable<SpecificCompanyResponse> {
-        val newToken = remoteOwnrDataSource.requestCompanyDetail(token, id).retry(1)
-        return newToken
+        return remoteOwnrDataSource.requestCompanyDetail(token, id).retry(1)
     }
 
 
     override fun requestDiagramData(token: String, subject: String, id: Long): Observable<DiagramResponse> {
-        val newToken = remoteOwnrDataSource.requestDiagramData(token, subject, id).retry(1)
-        return newToken
+        return remoteOwnrDataSource.requestDiagramData(token, subject, id).retry(1)
     }
 
     override fun requestDiagramNodes(token: String, subject: String, id: Long): Observable<DiagramNodes> {
-        val newToken = remoteOwnrDataSource.requestDiagramNodes(token, subject, id).retry(1)
-        return newToken
+        return remoteOwnrDataSource.requestDiagramNodes(token, subject, id).retry(1)
     }
 
     override fun requestReports(token: String, subject: String, id: Long): Observable<ReportsResponse> {
-        val newToken = remoteOwnrDataSource.requestReports(token, subject, id).retry(1)
-        return newToken
+        return remoteOwnrDataSource.requestReports(token, subject, id).retry(1)
     }
 
     /**
@@ -116,36 +106,30 @@ class OwnrRepositoryImpl @Inject constructor(private val remoteOwnrDataSource: R
     override fun requestPersonDetail(token: String, id: Long): Observable<SpecificPersonResponse> {
         // The data source method is named requestPersonsDetail, with an extra s compared to this
         // method.
-        val newToken = remoteOwnrDataSource.requestPersonsDetail(token, id).retry(1)
-        return newToken
+        return remoteOwnrDataSource.requestPersonsDetail(token, id).retry(1)
     }
 
     override fun login(email: String, password: String, action: String, firebaseToken: String): Observable<LoginResponse> {
-        val newToken = remoteOwnrDataSource.requestLogin(email, password, action, firebaseToken).retry(1)
-        return newToken
+        return remoteOwnrDataSource.requestLogin(email, password, action, firebaseToken).retry(1)
     }
 
     /**
      * Getting list of all Scout user subscriptions
      */
     override fun requestScoutFollowing(token: String): Observable<ScoutFollowingResponse> {
-        val newToken = remoteOwnrDataSource.requestScoutFollowing(token).retry(1)
-        return newToken
+        return remoteOwnrDataSource.requestScoutFollowing(token).retry(1)
     }
 
     override fun requestScoutLifePeers(token: String, category: String, page: Int, limit: Int, scoupe: String): Observable<NotificationsResponse> {
-        val newToken = remoteOwnrDataSource.requestScoutLifePeers(token, category, page, limit, scoupe).retry(1)
-        return newToken
+        return remoteOwnrDataSource.requestScoutLifePeers(token, category, page, limit, scoupe).retry(1)
     }
 
     override fun requestAddresses(token: String, id: Long): Observable<ListAddressesResponse> {
-        val newToken = remoteOwnrDataSource.requestAddresses(token, id).retry(1)
-        return newToken
+        return remoteOwnrDataSource.requestAddresses(token, id).retry(1)
     }
 
     override fun requestPDF(token: String, authHeader: String, id: String, path: String): Observable<ResponseBody> {
-        val newToken = remoteOwnrDataSource.requestPDF(token, authHeader, id, path).retry(1)
-        return newToken
+        return remoteOwnrDataSource.requestPDF(token, authHeader, id, path).retry(1)
     }
 
     override fun updateUser(token: String,
@@ -155,21 +139,18 @@ class OwnrRepositoryImpl @Inject constructor(private val remoteOwnrDataSource: R
                             fileBodyPart: MultipartBody.Part?): Observable<LoginResponse> {
         // A retry reuses the same name, email, phone and file part objects, because they were
         // captured once when this method ran. A null fileBodyPart is passed through as null.
-        val newToken = remoteOwnrDataSource.updateUser(token, name, email, phone, fileBodyPart).retry(1)
-        return newToken
+        return remoteOwnrDataSource.updateUser(token, name, email, phone, fileBodyPart).retry(1)
     }
 
     override fun requestNearByMap(token: String, farLeftLat: Double, farLeftLng: Double, farRightLat: Double, farRightLng: Double, nearLeftLat: Double, nearLeftLng: Double, nearRightLat: Double, nearRightLng: Double, lat: Double, lng: Double, limit: Int, sort: String, direction: String, isPrivate: Int): Observable<CompaniesCloseByResponse> {
         // Unlike the other calls there is no retry here, so the first error goes straight to the
         // subscriber.
-        val newToken = remoteOwnrDataSource.requestNearByMap(token, farLeftLat, farLeftLng, farRightLat, farRightLng, nearLeftLat, nearLeftLng, nearRightLat, nearRightLng, lat, lng, limit, sort, direction, isPrivate)
-        return newToken
+        return remoteOwnrDataSource.requestNearByMap(token, farLeftLat, farLeftLng, farRightLat, farRightLng, nearLeftLat, nearLeftLng, nearRightLat, nearRightLng, lat, lng, limit, sort, direction, isPrivate)
     }
 
     override fun requestNearByList(token: String, page: Int, limit: Int, lat: Double, lng: Double, radius: Int, sort: String, direction: String, isPrivate: Int): Observable<CompaniesCloseByResponse> {
         // As in requestNearByMap there is no retry, so a failed request errors on the first
         // failure.
-        val newToken = remoteOwnrDataSource.requestNearByList(token, page, limit, lat, lng, radius, sort, direction, isPrivate)
-        return newToken
+        return remoteOwnrDataSource.requestNearByList(token, page, limit, lat, lng, radius, sort, direction, isPrivate)
     }
 }

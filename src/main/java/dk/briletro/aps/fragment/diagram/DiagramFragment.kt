@@ -326,9 +326,8 @@ class DiagramFragment : ParentDiagramFragment() {
                     } else {
                         // rvDiagram must be set here, or showing the snackbar throws
                         // NullPointerException.
-                        val response1 = response.result
                         UiUtils.showSnackBar(
-                            response1.error.message, rvDiagram
+                            response.result.error.message, rvDiagram
                                 ?: throw NullPointerException(), error = false
                         )
                         rvDiagram?.visibility = View.GONE

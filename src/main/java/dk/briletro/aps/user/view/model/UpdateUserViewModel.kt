@@ -74,11 +74,10 @@ class UpdateUserViewModel : ViewModel() {
                         part = MultipartBody.Part.createFormData("avatar_file", "image.jpg", requestFile)
                     }
 
-                    val result = requests.updateUser(mySharedPreferences.getToken(),
+                    return@flatMap requests.updateUser(mySharedPreferences.getToken(),
                             createRequestBody(name),
                             createRequestBody(email),
                             createRequestBody(phone), part).retrofitResponseToResult()
-                    return@flatMap result
                 }
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe { t : Disposable -> requestStart() }
