@@ -349,8 +349,8 @@ class LoginActivity2 : ParentActivity() {
 
                 val cx = layoutMain.right / 2
                 val cy = if (isRegister) layoutButtons.bottom else layoutButtons.bottom - mBtnSignUp.bottom
-                val flaotCy = Math.max(layoutContent.width, layoutContent.height).toFloat()     //contract
-                val circularAnimation = ViewAnimationUtils.createCircularReveal(layoutFragmentContainer, cx, cy, flaotCy, 0f)
+                val startRadius = Math.max(layoutContent.width, layoutContent.height).toFloat()     //contract
+                val circularAnimation = ViewAnimationUtils.createCircularReveal(layoutFragmentContainer, cx, cy, startRadius, 0f)
 
                 //FINISH
                 circularAnimation.addListener(object : Animator.AnimatorListener {

@@ -25,8 +25,8 @@ open class ParentActivity : AppCompatActivity() {
 
     // Builds the authorization header value from the stored user, or "" if none
     protected fun getToken() : String{
-        val mes = mySharedPreferences.getUser("USER")
-        mes?.let { u ->
+        val userJson = mySharedPreferences.getUser("USER")
+        userJson?.let { u ->
             val user = Gson().fromJson(u, UserData::class.java)
             user?.let {
                 return "Digest ${user.token}"

@@ -234,15 +234,15 @@ class ReportsActivity : ParentActivity(), ReportsAdapter.ReportItemClicked,
     private fun startIntentToDownloadPdf(url: String) {
         // The Authorization header travels in Browser.EXTRA_HEADERS, so only a viewer that honours
         // that extra sends it.
-        val facebookIntent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
+        val viewPdfIntent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
         val bundle = Bundle()
         val headers: MutableMap<String, String> = HashMap()
         headers["Authorization"] = header
         for (key in headers.keys) {
             bundle.putString(key, headers[key])
         }
-        facebookIntent.putExtra(Browser.EXTRA_HEADERS, bundle)
-        startActivity(facebookIntent)
+        viewPdfIntent.putExtra(Browser.EXTRA_HEADERS, bundle)
+        startActivity(viewPdfIntent)
     }
 
     // Basic authentication header for the file requests

@@ -27,10 +27,10 @@ class PayAttentionUserAnimation(private val rlLogin: ViewGroup,
                 // layout pass.
                 rlDarkBackground.viewTreeObserver.removeOnGlobalLayoutListener(this)
                 val width = rlDarkBackground.measuredWidth
-                val heigth = rlDarkBackground.measuredHeight
+                val height = rlDarkBackground.measuredHeight
                 // The diagonal is the farthest point from corner (0, 0), so the circle covers the
                 // whole view; a 300×400 view gives 500.
-                val endRadius = hypot(width.toDouble(), heigth.toDouble()).toFloat()
+                val endRadius = hypot(width.toDouble(), height.toDouble()).toFloat()
                 val anim = ViewAnimationUtils.createCircularReveal(
                         rlDarkBackground, 0, 0, 0f, endRadius
                 )
@@ -71,14 +71,14 @@ class PayAttentionUserAnimation(private val rlLogin: ViewGroup,
             override fun onGlobalLayout() {
                 rlRevealAnim.viewTreeObserver.removeOnGlobalLayoutListener(this)
                 val width = rlRevealAnim.measuredWidth
-                val heigth = rlRevealAnim.measuredHeight
+                val height = rlRevealAnim.measuredHeight
                 // The background must be a GradientDrawable or this cast throws.
                 val gd = rlRevealAnim.background as GradientDrawable
                 // round only the bottom-right corner, by the view's height
-                gd.cornerRadii = floatArrayOf(0F, 0F, 0F, 0F, heigth.toFloat(), heigth.toFloat(), 0F, 0F)
+                gd.cornerRadii = floatArrayOf(0F, 0F, 0F, 0F, height.toFloat(), height.toFloat(), 0F, 0F)
                 rlRevealAnim.background = gd
 
-                val endRadius = hypot(width.toDouble(), heigth.toDouble()).toFloat()
+                val endRadius = hypot(width.toDouble(), height.toDouble()).toFloat()
 
                 val anim = ViewAnimationUtils.createCircularReveal(
                         rlRevealAnim, cx, cy, 0f, endRadius

@@ -136,9 +136,9 @@ class RemoteCompaniesDataSource @Inject constructor(private val remoteOwnrServic
         category: String,
         page: Int,
         limit: Int,
-        scoupe: String
+        scope: String
     ): Observable<NotificationsResponse> {
-        return remoteOwnrService.requestScoutLifePeers(token, category, page, limit, scoupe)
+        return remoteOwnrService.requestScoutLifePeers(token, category, page, limit, scope)
     }
 
     fun requestAddresses(token: String, id: Long): Observable<ListAddressesResponse> {

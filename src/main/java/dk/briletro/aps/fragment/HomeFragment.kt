@@ -389,10 +389,10 @@ class HomeFragment : ParentFragment() {
     /**
      * @desc Function to open the company or person detail screen
      */
-    fun startDetailFragment(scoupe: String, id: Long) {
+    fun startDetailFragment(scope: String, id: Long) {
 
-        // Any scoupe other than COMPANIES falls through to the person detail.
-        val fragment = if (scoupe == COMPANIES) {
+        // Any scope other than COMPANIES falls through to the person detail.
+        val fragment = if (scope == COMPANIES) {
             CompanyDetailFragment.newInstance()
 
         } else {

@@ -56,7 +56,7 @@ class KeyedTimelineDataSource(private val eventId: Long, private var year: Strin
         outerInitialCallback = callback
         initialLoading?.postValue(NetworkState.LOADING)
         networkState?.postValue(NetworkState.LOADING)
-        val gitHubUser = ArrayList<ItemEvent>()
+        val events = ArrayList<ItemEvent>()
         // Each request asks for 20 events.
         disposable.add(requests.requestTimeline(eventId, pageCount, 20, year, section).retrofitResponseToResult()
                 .subscribeOn(Schedulers.io())
@@ -74,8 +74,8 @@ class KeyedTimelineDataSource(private val eventId: Long, private var year: Strin
                                 pageCount++
                                 initialLoading?.postValue(NetworkState.LOADED)
                                 networkState?.postValue(NetworkState.LOADED)
-                                gitHubUser.addAll(it.result.data.events)
-                                callback.onResult(gitHubUser)
+                                events.addAll(it.result.data.events)
+                                callback.onResult(events)
                                 // Cleared once the first page has loaded.
                                 initialParams = null
                             } else {

@@ -79,13 +79,13 @@ interface OwnrRepository {
                        id: Long): Observable<ReportsResponse>
 
     /**
-     * scoupe sits in the slot that RemoteOwnrService.requestScoutLifePeers sends as scope.
+     * scope goes to RemoteOwnrService.requestScoutLifePeers as its scope.
      */
     fun requestScoutLifePeers(token: String,
                               category: String,
                               page: Int,
                               limit: Int,
-                              scoupe: String): Observable<NotificationsResponse>
+                              scope: String): Observable<NotificationsResponse>
 
     fun requestAddresses(token: String, id: Long): Observable<ListAddressesResponse>
 

@@ -120,8 +120,8 @@ class OwnrRepositoryImpl @Inject constructor(private val remoteOwnrDataSource: R
         return remoteOwnrDataSource.requestScoutFollowing(token).retry(1)
     }
 
-    override fun requestScoutLifePeers(token: String, category: String, page: Int, limit: Int, scoupe: String): Observable<NotificationsResponse> {
-        return remoteOwnrDataSource.requestScoutLifePeers(token, category, page, limit, scoupe).retry(1)
+    override fun requestScoutLifePeers(token: String, category: String, page: Int, limit: Int, scope: String): Observable<NotificationsResponse> {
+        return remoteOwnrDataSource.requestScoutLifePeers(token, category, page, limit, scope).retry(1)
     }
 
     override fun requestAddresses(token: String, id: Long): Observable<ListAddressesResponse> {

@@ -140,8 +140,8 @@ abstract class ParentDiagramFragment : ParentFragment(), MenuDetailType, ScreenW
                                 // height.
                                 childPointerHeight = childPointer?.measuredHeight
                                 val params: LinearLayout.LayoutParams = childPointer?.layoutParams as LinearLayout.LayoutParams
-                                val poinerAnimation = ValueAnimator.ofInt(childPointer?.height!!, 0)
-                                poinerAnimation.addUpdateListener { animation ->
+                                val pointerAnimation = ValueAnimator.ofInt(childPointer?.height!!, 0)
+                                pointerAnimation.addUpdateListener { animation ->
                                     params.height = animation.animatedValue.toString().toInt()
                                     childPointer?.requestLayout()
                                 }
@@ -149,7 +149,7 @@ abstract class ParentDiagramFragment : ParentFragment(), MenuDetailType, ScreenW
                                 // "llLoaderContainer" must map to a ViewGroup, or this cast
                                 // throws.
                                 val loader = viewList["llLoaderContainer"] as ViewGroup
-                                poinerAnimation.addListener(object : Animator.AnimatorListener {
+                                pointerAnimation.addListener(object : Animator.AnimatorListener {
                                     override fun onAnimationRepeat(animation: Animator?) {}
 
                                     // Only after the pointer has collapsed is the item content
@@ -184,7 +184,7 @@ abstract class ParentDiagramFragment : ParentFragment(), MenuDetailType, ScreenW
                                 // Setting the set's duration overrides its child's, so the pointer
                                 // collapses over 200, 400 or 600 ms after a 200 ms delay.
                                 pointerAnimatorSet.startDelay = 200
-                                pointerAnimatorSet.playTogether(poinerAnimation)
+                                pointerAnimatorSet.playTogether(pointerAnimation)
                                 pointerAnimatorSet.duration = animDuration!! * 2
                                 pointerAnimatorSet.start()
                             }
@@ -233,8 +233,8 @@ abstract class ParentDiagramFragment : ParentFragment(), MenuDetailType, ScreenW
                 // other tag shrinks it from screenHeight to 0 and hides it.
                 if (mark == 0) {
                     val params: LinearLayout.LayoutParams = childPointer?.layoutParams as LinearLayout.LayoutParams
-                    val poinerAnimation = ValueAnimator.ofInt(0, childPointerHeight!!)
-                    poinerAnimation.addUpdateListener { animation ->
+                    val pointerAnimation = ValueAnimator.ofInt(0, childPointerHeight!!)
+                    pointerAnimation.addUpdateListener { animation ->
                         params.height = animation.animatedValue.toString().toInt()
                         childPointer?.requestLayout()
                     }
@@ -247,14 +247,14 @@ abstract class ParentDiagramFragment : ParentFragment(), MenuDetailType, ScreenW
                         horizontalDivider?.requestLayout()
                     }
 
-                    val poinerAnimation2 = ValueAnimator.ofInt(0, childPointerHeight!!)
-                    poinerAnimation2.addUpdateListener { animation ->
+                    val pointerAnimation2 = ValueAnimator.ofInt(0, childPointerHeight!!)
+                    pointerAnimation2.addUpdateListener { animation ->
                         params.height = animation.animatedValue.toString().toInt()
                         childPointer?.requestLayout()
                     }
 
                     val pointerAnimatorSet = AnimatorSet()
-                    pointerAnimatorSet.playTogether(poinerAnimation, mAnimator, poinerAnimation2)
+                    pointerAnimatorSet.playTogether(pointerAnimation, mAnimator, pointerAnimation2)
                     pointerAnimatorSet.duration = animDuration!!
                     pointerAnimatorSet.start()
                     pointerAnimatorSet.addListener(object : Animator.AnimatorListener {

@@ -120,8 +120,8 @@ class UpdateUserViewModel : ViewModel() {
             // old one.
             clearCachePicasso(avatar)
         }
-        val mproducedString = Gson().toJson(user, UserData::class.java)
-        mySharedPreferences.putUser(mproducedString, "USER")
+        val userJson = Gson().toJson(user, UserData::class.java)
+        mySharedPreferences.putUser(userJson, "USER")
         userUpdated.value = user
     }
 
