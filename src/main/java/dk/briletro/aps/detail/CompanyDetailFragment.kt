@@ -819,17 +819,17 @@ class CompanyDetailFragment : GraphicParentFragment() {
                         .addView(makeTextView(it.title, true, margin, it.id, it.slug, it.notes))
                     //create a person addresses
 
-                    val person = makePerson(it)
-                    // Drops the trailing ", " that makePerson always adds. For example, "Main St
-                    // 1, 2100, " becomes "Main St 1, 2100". The isNotEmpty check keeps removeRange
-                    // from getting a negative start.
-                    if (person.isNotEmpty()) {
+                    val addressLine = makeAddressLine(it)
+                    // Drops the trailing ", " that makeAddressLine always adds. For example, "Main
+                    // St 1, 2100, " becomes "Main St 1, 2100". The isNotEmpty check keeps
+                    // removeRange from getting a negative start.
+                    if (addressLine.isNotEmpty()) {
                         requireView().findViewById<LinearLayout>(R.id.llDirectors)
                             .addView(
                                 makeTextView(
-                                    person.removeRange(
-                                        person.length - 2,
-                                        person.length
+                                    addressLine.removeRange(
+                                        addressLine.length - 2,
+                                        addressLine.length
                                     ), false, 0, -1L
                                 )
                             )
@@ -853,14 +853,14 @@ class CompanyDetailFragment : GraphicParentFragment() {
                         .addView(makeTextView(it.title, true, margin, it.id, it.slug, it.notes))
                     //create a person addresses
 
-                    val person = makePerson(it)
-                    if (person.isNotEmpty()) {
+                    val addressLine = makeAddressLine(it)
+                    if (addressLine.isNotEmpty()) {
                         requireView().findViewById<LinearLayout>(R.id.llBoard)
                             .addView(
                                 makeTextView(
-                                    person.removeRange(
-                                        person.length - 2,
-                                        person.length
+                                    addressLine.removeRange(
+                                        addressLine.length - 2,
+                                        addressLine.length
                                     ), false, 0, -1L
                                 )
                             )
@@ -881,14 +881,14 @@ class CompanyDetailFragment : GraphicParentFragment() {
                     requireView().findViewById<LinearLayout>(R.id.llBeneficialOwners)
                         .addView(makeTextView(it.title, true, margin, it.id, it.slug, ""))
                     //create a person addresses
-                    val person = makePerson(it)
-                    if (person.isNotEmpty()) {
+                    val addressLine = makeAddressLine(it)
+                    if (addressLine.isNotEmpty()) {
                         requireView().findViewById<LinearLayout>(R.id.llBeneficialOwners)
                             .addView(
                                 makeTextView(
-                                    person.removeRange(
-                                        person.length - 2,
-                                        person.length
+                                    addressLine.removeRange(
+                                        addressLine.length - 2,
+                                        addressLine.length
                                     ), false, 0, -1L
                                 )
                             )
@@ -921,14 +921,14 @@ class CompanyDetailFragment : GraphicParentFragment() {
                     requireView().findViewById<LinearLayout>(R.id.llLegalOwners)
                         .addView(makeTextView(it.title, true, margin, it.id, it.slug, ""))
                     //create a person addresses
-                    val person = makePerson(it)
-                    if (person.isNotEmpty()) {
+                    val addressLine = makeAddressLine(it)
+                    if (addressLine.isNotEmpty()) {
                         requireView().findViewById<LinearLayout>(R.id.llLegalOwners)
                             .addView(
                                 makeTextView(
-                                    person.removeRange(
-                                        person.length - 2,
-                                        person.length
+                                    addressLine.removeRange(
+                                        addressLine.length - 2,
+                                        addressLine.length
                                     ), false, 0, -1L
                                 )
                             )
@@ -956,14 +956,14 @@ class CompanyDetailFragment : GraphicParentFragment() {
                     requireView().findViewById<LinearLayout>(R.id.llUltimateOwners)
                         .addView(makeTextView(it.title, true, margin, it.id, it.slug, ""))
                     //create a person addresses
-                    val person = makePerson(it)
-                    if (person.isNotEmpty()) {
+                    val addressLine = makeAddressLine(it)
+                    if (addressLine.isNotEmpty()) {
                         requireView().findViewById<LinearLayout>(R.id.llUltimateOwners)
                             .addView(
                                 makeTextView(
-                                    person.removeRange(
-                                        person.length - 2,
-                                        person.length
+                                    addressLine.removeRange(
+                                        addressLine.length - 2,
+                                        addressLine.length
                                     ), false, 0, -1L
                                 )
                             )
@@ -1025,14 +1025,14 @@ class CompanyDetailFragment : GraphicParentFragment() {
                 }
                 requireView().findViewById<LinearLayout>(R.id.llAuditors).addView(textView)
                 //create a person addresses
-                val person = makePerson(it)
-                if (person.isNotEmpty()) {
+                val addressLine = makeAddressLine(it)
+                if (addressLine.isNotEmpty()) {
                     requireView().findViewById<LinearLayout>(R.id.llAuditors)
                         .addView(
                             makeTextView(
-                                person.removeRange(
-                                    person.length - 2,
-                                    person.length
+                                addressLine.removeRange(
+                                    addressLine.length - 2,
+                                    addressLine.length
                                 ), false, 0, -1L
                             )
                         )
@@ -1120,7 +1120,7 @@ class CompanyDetailFragment : GraphicParentFragment() {
      * in ", ", and every caller cuts those two characters. The replace collapses doubled commas
      * from parts that already end in one: "Vej 1," becomes "Vej 1,, " and then "Vej 1, ".
      */
-    private fun makePerson(it: ShortData): String {
+    private fun makeAddressLine(it: ShortData): String {
         var text = ""
         if (it.address.address_1.isNotEmpty()) {
             text += "${it.address.address_1}, "
