@@ -206,7 +206,7 @@ class CompanyListFragment : ParentStartFragment(), ListItemClickListener,
         followViewModel: UpdateFollowingViewModel
     ) {
         // Dimensions are truncated to whole pixels for the swipe helper.
-        val padding = resources.getDimension(R.dimen.size_4).toInt()
+        val cornerRadius = resources.getDimension(R.dimen.size_4).toInt()
         val width = resources.getDimension(R.dimen.size_150).toInt()
         val marginCenterIcon = resources.getDimension(R.dimen.size_6).toInt()
         val widthIcon = resources.getDimension(R.dimen.size_30).toInt()
@@ -282,7 +282,7 @@ class CompanyListFragment : ParentStartFragment(), ListItemClickListener,
                                 })
                             }
                         },
-                        padding
+                        cornerRadius
                     )
                 )
 

@@ -526,14 +526,14 @@ class MapNearestByFragment : ParentFragment(), GoogleMap.OnMarkerClickListener,
 
 
     private fun createSwipeListener(followViewModel: UpdateFollowingViewModel) {
-        val buttonWidth = resources.getDimension(R.dimen.size_4).toInt()
-        val buttonWidthClick = resources.getDimension(R.dimen.size_150).toInt()
+        val cornerRadius = resources.getDimension(R.dimen.size_4).toInt()
+        val buttonWidth = resources.getDimension(R.dimen.size_150).toInt()
         val swipeMargin = resources.getDimension(R.dimen.size_6).toInt()
         val sizeIcon  = resources.getDimension(R.dimen.size_22).toInt()
         var swipeHelper: SwipeHelper? = null
         // swipeHelper is declared before it is assigned so the click callback inside the object
         // can refer to it.
-        swipeHelper = object : SwipeHelper(activity, rvCloseByItems, buttonWidthClick,swipeMargin) {
+        swipeHelper = object : SwipeHelper(activity, rvCloseByItems, buttonWidth,swipeMargin) {
             override fun instantiateUnderlayButton(viewHolder: RecyclerView.ViewHolder, underlayButtons: MutableList<UnderlayButton>) {
                 val data = viewHolder.itemView.tag as CloseByData
                 // Colour, text and icon follow the item's current followed state, so the button
@@ -605,7 +605,7 @@ class MapNearestByFragment : ParentFragment(), GoogleMap.OnMarkerClickListener,
                                 }
                             })
                         }
-                    },buttonWidth
+                    },cornerRadius
                 ))
             }
         }

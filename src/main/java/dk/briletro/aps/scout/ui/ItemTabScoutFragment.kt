@@ -108,12 +108,12 @@ class ItemTabScoutFragment : ParentFragment(), ListItemClickListener, ScoutItemC
     }
 
     private fun createSwipeListener(rvItemScout: RecyclerView) {
-        val buttonWidth = resources.getDimension(R.dimen.size_4).toInt()
+        val cornerRadius = resources.getDimension(R.dimen.size_4).toInt()
         val underlayButtonWidth = resources.getDimension(R.dimen.size_150).toInt()
-        val underlayButtonRadius = resources.getDimension(R.dimen.size_6).toInt()
-        val underlayButtonPadding = resources.getDimension(R.dimen.size_30).toInt()
+        val swipeMargin = resources.getDimension(R.dimen.size_6).toInt()
+        val iconSize = resources.getDimension(R.dimen.size_30).toInt()
 
-        swipeHelper = object : SwipeHelper(activity, rvItemScout, underlayButtonWidth, underlayButtonRadius) {
+        swipeHelper = object : SwipeHelper(activity, rvItemScout, underlayButtonWidth, swipeMargin) {
             override fun instantiateUnderlayButton(viewHolder: RecyclerView.ViewHolder, underlayButtons: MutableList<UnderlayButton>) {
                 val itemView = viewHolder.itemView
                 // The row's tag must hold an ItemNotification, otherwise the cast throws. Its
@@ -123,7 +123,7 @@ class ItemTabScoutFragment : ParentFragment(), ListItemClickListener, ScoutItemC
                 val followTextColor =
                         ContextCompat.getColor(if (!compObj.is_followed) activity!! else activity!!, if (!compObj.is_followed) R.color.green_app else R.color.colorPrimary)
                 val followText = getString(if (!compObj.is_followed) R.string.follow_2 else R.string.unfollow)
-                val followBitmap = if (!compObj.is_followed) this@ItemTabScoutFragment.context?.let { getBitmapFromVectorDrawable(it, R.drawable.ic_follow, underlayButtonPadding) } else this@ItemTabScoutFragment.context?.let { getBitmapFromVectorDrawable(it, R.drawable.ic_unfollow, underlayButtonPadding) }
+                val followBitmap = if (!compObj.is_followed) this@ItemTabScoutFragment.context?.let { getBitmapFromVectorDrawable(it, R.drawable.ic_follow, iconSize) } else this@ItemTabScoutFragment.context?.let { getBitmapFromVectorDrawable(it, R.drawable.ic_unfollow, iconSize) }
 
                 underlayButtons.add(UnderlayButton(
                         followText,
@@ -178,7 +178,7 @@ class ItemTabScoutFragment : ParentFragment(), ListItemClickListener, ScoutItemC
                                 })
                             }
                         },
-                        buttonWidth
+                        cornerRadius
                 ))
             }
         }

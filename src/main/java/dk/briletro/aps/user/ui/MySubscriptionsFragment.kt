@@ -113,12 +113,12 @@ class MySubscriptionsFragment : Fragment() {
     }
 
     private fun createSwipeListener(recyclerView: RecyclerView) {
-        val deletedButtonWidth = resources.getDimension(R.dimen.size_150).toInt()
-        val widthImageButton = resources.getDimension(R.dimen.size_6).toInt()
+        val buttonWidth = resources.getDimension(R.dimen.size_150).toInt()
+        val swipeMargin = resources.getDimension(R.dimen.size_6).toInt()
         val heightImageButton = resources.getDimension(R.dimen.size_30).toInt()
         val roundedCornerRadius = resources.getDimension(R.dimen.size_4).toInt()
 
-        object : SwipeHelper(activity, recyclerView, deletedButtonWidth, widthImageButton) {
+        object : SwipeHelper(activity, recyclerView, buttonWidth, swipeMargin) {
             override fun instantiateUnderlayButton(viewHolder: RecyclerView.ViewHolder, underlayButtons: MutableList<UnderlayButton>) {
 
                 // The cast needs each row's itemView tag to be an Item; any other tag throws
