@@ -403,8 +403,8 @@ class LoginActivity2 : ParentActivity() {
         // contracts the menu.
         frgm.setAnimListener(::viewMenu)
 
-        frgm.setHeadlineListener(object : DataLoginListener {
-            override fun onArticleSelected(data: LoginInputData) {
+        frgm.setLoginDataListener(object : DataLoginListener {
+            override fun onLoginDataEntered(data: LoginInputData) {
                 loginRequest(data.login, data.password, data.isRegister)
             }
         })

@@ -7,5 +7,5 @@ import java.io.Serializable
  */
 interface DataLoginListener :
     Serializable {
-    fun onArticleSelected(data: LoginInputData)
+    fun onLoginDataEntered(data: LoginInputData)
 }

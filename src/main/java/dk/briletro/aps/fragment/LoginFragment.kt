@@ -111,7 +111,7 @@ class LoginFragment : ParentFragment() {
         // Button text goes to the listener; if none is set, the click does nothing.
         view.findViewById<Button>(R.id.btnLogin).setOnClickListener {
             it.disableClick()
-            listener?.onArticleSelected(LoginInputData(token = "", login = etLogin.text.toString(), password = etPass.text.toString(), isRegister = isRegister, isSocialLogin = false))
+            listener?.onLoginDataEntered(LoginInputData(token = "", login = etLogin.text.toString(), password = etPass.text.toString(), isRegister = isRegister, isSocialLogin = false))
         }
 
         // Re-validates 300 ms after the last keystroke; debounce emits on another scheduler, so
@@ -257,7 +257,7 @@ class LoginFragment : ParentFragment() {
 
     private var listener: DataLoginListener? = null
 
-    fun setHeadlineListener(listener: DataLoginListener) {
+    fun setLoginDataListener(listener: DataLoginListener) {
         this.listener = listener
     }
 }

@@ -225,22 +225,22 @@ class CompanyListFragment : ParentStartFragment(), ListItemClickListener,
                         context?.getBitmapFromVectorDrawable(if(!data.is_followed) R.drawable.ic_follow else R.drawable.ic_unfollow, widthIcon),
                         object : UnderlayButtonClickListener {
                             override fun onClick(pos: Int) {
-                                val itemCard =
+                                val progressBar =
                                     viewHolder.itemView.findViewById<ProgressBar>(R.id.progressBar)
                                 val itemChip = viewHolder.itemView.findViewById<Chip>(R.id.chipFollow)
                                 // A progress bar replaces the chip while the request runs. Both
                                 // callbacks hide the progress bar again.
-                                itemCard.visibility = View.VISIBLE
+                                progressBar.visibility = View.VISIBLE
                                 itemChip.visibility = View.INVISIBLE
-                                val isFollowed = "follow"
-                                val isUnfollowed = "unfollow"
+                                val followAction = "follow"
+                                val unfollowAction = "unfollow"
                                 // The request action is the opposite of the row's current state.
                                 // For example, a followed company sends "unfollow".
-                                val action = if(data.is_followed) isUnfollowed else isFollowed
+                                val action = if(data.is_followed) unfollowAction else followAction
                                 followViewModel.makeRequest(data.slug,data.id, "follow", action, object : FollowCallback {
 
                                     override fun onError(message: String) {
-                                          itemCard.visibility = View.GONE
+                                          progressBar.visibility = View.GONE
                                           // The request failed, so the chip goes back to matching
                                           // the unchanged is_followed.
                                           determineChipVisibility(
@@ -268,7 +268,7 @@ class CompanyListFragment : ParentStartFragment(), ListItemClickListener,
                                           getString(R.string.you_are) + " " + getAction(action) + " " + data.title,
                                             getFloatByDimenName(context!!, R.dimen.float_1_2_to_1_6)
                                         )
-                                        itemCard.visibility = View.GONE
+                                        progressBar.visibility = View.GONE
                                         // The row at pos in the paged list gets the flipped state
                                         // and its index. It is then posted through
                                         // followItemStatusListener, which setUpFollowItemListener

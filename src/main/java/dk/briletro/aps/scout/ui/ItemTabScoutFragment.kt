@@ -121,7 +121,7 @@ class ItemTabScoutFragment : ParentFragment(), ListItemClickListener, ScoutItemC
                 val compObj = itemView.tag as ItemNotification
 
                 val followTextColor =
-                        ContextCompat.getColor(if (!compObj.is_followed) activity!! else activity!!, if (!compObj.is_followed) R.color.green_app else R.color.colorPrimary)
+                        ContextCompat.getColor(activity!!, if (!compObj.is_followed) R.color.green_app else R.color.colorPrimary)
                 val followText = getString(if (!compObj.is_followed) R.string.follow_2 else R.string.unfollow)
                 val followBitmap = if (!compObj.is_followed) this@ItemTabScoutFragment.context?.let { getBitmapFromVectorDrawable(it, R.drawable.ic_follow, iconSize) } else this@ItemTabScoutFragment.context?.let { getBitmapFromVectorDrawable(it, R.drawable.ic_unfollow, iconSize) }
 
