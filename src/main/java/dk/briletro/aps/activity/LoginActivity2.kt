@@ -90,7 +90,7 @@ class LoginActivity2 : ParentActivity() {
                     TransitionManager.beginDelayedTransition(constraintLayout)
 
                     val constraintSet = ConstraintSet()
-                    constraintSet.clone(ivIconLogo.parent as ConstraintLayout)
+                    constraintSet.clone(constraintLayout)
 
                     // hide the logo while the menu is open
                     if (it) {
@@ -99,7 +99,7 @@ class LoginActivity2 : ParentActivity() {
                         constraintSet.setVisibility(ivIconLogo.id, View.VISIBLE)
                     }
 
-                    constraintSet.applyTo(ivIconLogo.parent as ConstraintLayout)
+                    constraintSet.applyTo(constraintLayout)
                 }
             }
             .subscribe())

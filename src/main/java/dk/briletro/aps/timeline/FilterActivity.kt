@@ -38,8 +38,6 @@ class FilterActivity : ParentActivity() {
             ?: throw NullPointerException()
         val prevSections = intent?.extras?.getString(EXTRA_PREV_SELECTED_SECTIONS, "")
             ?: throw NullPointerException()
-        val strYears = getString(R.string.years)
-        val strSections = getString(R.string.sections)
 
         //Year AND Section are added into list separately
         //To indicate the separation of each category list - the headings are included in the category list (whose names can be
@@ -49,15 +47,14 @@ class FilterActivity : ParentActivity() {
             params as Pair<List<Int>?, List<String>?>
         var linearLayoutManagerRV: LinearLayoutManager
         val tempList = ArrayList<String>()
-        val sectionsHeading: String = strSections as String? ?: throw NullPointerException()
-        val yearHeading: String = strYears as String? ?: throw NullPointerException()
+        val sectionsHeading = getString(R.string.sections)
+        val yearHeading = getString(R.string.years)
         // Example: years [2019, 2020] and sections [A] give [Years, all, 2019, 2020, Sections, A].
         tempList.add(yearHeading)
         tempList.add("all")
         paramsMap.first?.forEach { i -> tempList.add(i.toString()) }
         tempList.add(sectionsHeading)
         paramsMap.second?.let { tempList.addAll(it) }
-        val menuItems = tempList
         //default checkbox - all - if nothing was selected before
         var checkedItems = mutableSetOf<String>()
         // When neither years nor sections were passed, only "all" is checked.
@@ -74,7 +71,7 @@ class FilterActivity : ParentActivity() {
 
         //Menu Items is used to adapter, so that you can choose categories at top, and have category titles within the list
         val filterAdapter =
-            FilterAdapter(menuItems as List<String>, checkedItems, object : FilterAdapter.ChangeCategoriesListener {
+            FilterAdapter(tempList, checkedItems, object : FilterAdapter.ChangeCategoriesListener {
                 //when category filter is used by user
                 override fun onCategoryChanged(changedCheckedItems: MutableSet<String>) {
                     // The result is read from filterAdapter.checkedItems, not from this variable.

@@ -147,8 +147,8 @@ class TimelineFragment : Fragment(), ListItemClickListener,
     }
 
     private fun makeAdapter(detailId: Long, recyclerView: RecyclerView) {
-        val adapterLayoutManager: RecyclerView.LayoutManager = LinearLayoutManager(activity)
-        (adapterLayoutManager as LinearLayoutManager).orientation =
+        val adapterLayoutManager = LinearLayoutManager(activity)
+        adapterLayoutManager.orientation =
             LinearLayout.VERTICAL
 
         recyclerView.layoutManager = adapterLayoutManager

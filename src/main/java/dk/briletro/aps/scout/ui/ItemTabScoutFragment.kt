@@ -9,7 +9,6 @@ import android.widget.TextView
 
 import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
-import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
@@ -86,8 +85,7 @@ class ItemTabScoutFragment : ParentFragment(), ListItemClickListener, ScoutItemC
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val binding = DataBindingUtil.inflate<ViewDataBinding>(inflater, R.layout.fragment_item_scout, container, false)
-                as FragmentItemScoutBinding
+        val binding = DataBindingUtil.inflate<FragmentItemScoutBinding>(inflater, R.layout.fragment_item_scout, container, false)
 
         // Both arguments come from newInstance; a fragment created any other way throws here,
         // because the scope must be present.
