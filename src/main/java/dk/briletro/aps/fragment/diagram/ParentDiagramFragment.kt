@@ -111,7 +111,7 @@ abstract class ParentDiagramFragment : ParentFragment(), MenuDetailType, ScreenW
         rotation.duration = animDuration!! * 3
         rotation.start()
         mAnimator.addUpdateListener { animation ->
-            layoutParams.height = animation.animatedValue.toString().toInt()
+            layoutParams.height = animation.animatedValue as Int
             horizontalDivider?.setLayoutParams(layoutParams)
             horizontalDivider?.requestLayout()
         }
@@ -142,7 +142,7 @@ abstract class ParentDiagramFragment : ParentFragment(), MenuDetailType, ScreenW
                                 val params: LinearLayout.LayoutParams = childPointer?.layoutParams as LinearLayout.LayoutParams
                                 val pointerAnimation = ValueAnimator.ofInt(childPointer?.height!!, 0)
                                 pointerAnimation.addUpdateListener { animation ->
-                                    params.height = animation.animatedValue.toString().toInt()
+                                    params.height = animation.animatedValue as Int
                                     childPointer?.requestLayout()
                                 }
 
@@ -235,21 +235,21 @@ abstract class ParentDiagramFragment : ParentFragment(), MenuDetailType, ScreenW
                     val params: LinearLayout.LayoutParams = childPointer?.layoutParams as LinearLayout.LayoutParams
                     val pointerAnimation = ValueAnimator.ofInt(0, childPointerHeight!!)
                     pointerAnimation.addUpdateListener { animation ->
-                        params.height = animation.animatedValue.toString().toInt()
+                        params.height = animation.animatedValue as Int
                         childPointer?.requestLayout()
                     }
 
                     val layoutParams = horizontalDivider?.layoutParams as ConstraintLayout.LayoutParams
                     val mAnimator = ValueAnimator.ofInt(layoutParams.height, prevHorizontalDividerHeight)
                     mAnimator.addUpdateListener { animation ->
-                        layoutParams.height = animation.animatedValue.toString().toInt()
+                        layoutParams.height = animation.animatedValue as Int
                         horizontalDivider?.setLayoutParams(layoutParams)
                         horizontalDivider?.requestLayout()
                     }
 
                     val pointerAnimation2 = ValueAnimator.ofInt(0, childPointerHeight!!)
                     pointerAnimation2.addUpdateListener { animation ->
-                        params.height = animation.animatedValue.toString().toInt()
+                        params.height = animation.animatedValue as Int
                         childPointer?.requestLayout()
                     }
 
@@ -287,7 +287,7 @@ abstract class ParentDiagramFragment : ParentFragment(), MenuDetailType, ScreenW
                     val layoutParams = horizontalDivider?.layoutParams as ConstraintLayout.LayoutParams
                     val mAnimator = ValueAnimator.ofInt(screenHeight, 0)
                     mAnimator.addUpdateListener { animation ->
-                        layoutParams.height = animation.animatedValue.toString().toInt()
+                        layoutParams.height = animation.animatedValue as Int
                         horizontalDivider?.requestLayout()
                     }
 

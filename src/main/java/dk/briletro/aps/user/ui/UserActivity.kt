@@ -189,7 +189,7 @@ class UserActivity : AppCompatActivity(), LogOutClicked, OpenNotificationsFragme
                     colorAnimation.duration = 600
                     colorAnimation.startDelay = 300
                     colorAnimation.addUpdateListener { animation ->
-                        binding.rlUserContainer.setBackgroundColor(Integer.parseInt(animation.animatedValue.toString()))
+                        binding.rlUserContainer.setBackgroundColor(animation.animatedValue as Int)
                     }
                     colorAnimation.start()
                     startEditFragment()
