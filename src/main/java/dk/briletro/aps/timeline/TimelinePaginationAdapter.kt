@@ -196,9 +196,8 @@ class TimelinePaginationAdapter(private val itemClickListener: ListItemClickList
                 viewRightDivider.visibility = View.GONE
             } else {
                 val param = vLineTopDivider.layoutParams as ConstraintLayout.LayoutParams
-                // 0 is ConstraintLayout's parent id, so the top line runs to the bottom of the row
-                // instead of stopping at the circle.
-                param.bottomToBottom = 0
+                // The top line runs to the bottom of the row instead of stopping at the circle.
+                param.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
                 vLineTopDivider.layoutParams = param
 
                 viewLeftDivider.visibility = View.VISIBLE

@@ -213,12 +213,12 @@ open class ParentDiagramAdapter(private val nodes: List<DiagramNode>, private va
 
             val vMatchParentDivider = view.findViewById<View>(R.id.vMatchParentDivider)
             if (position == nodesContentLastPosition) {
-                // The tag holds the divider's resting visibility as the View constant value (GONE
-                // is 8, VISIBLE is 0), because the click handler below forces the divider visible.
-                vMatchParentDivider.tag = 8
+                // The tag holds the divider's resting visibility, because the click handler below
+                // forces the divider visible.
+                vMatchParentDivider.tag = View.GONE
                 vMatchParentDivider.visibility = View.GONE
             }  else {
-                vMatchParentDivider.tag = 0
+                vMatchParentDivider.tag = View.VISIBLE
                 vMatchParentDivider.visibility = View.VISIBLE
             }
 

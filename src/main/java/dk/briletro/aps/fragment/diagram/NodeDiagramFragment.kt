@@ -167,7 +167,7 @@ class NodeDiagramFragment: ParentDiagramFragment(), MenuDetailType {
                             rvDiagram?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
                                 override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                                     super.onScrollStateChanged(recyclerView, newState)
-                                    if (newState == 0) {
+                                    if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                                         popToLevel(i)
                                     }
                                 }
@@ -200,7 +200,7 @@ class NodeDiagramFragment: ParentDiagramFragment(), MenuDetailType {
             rvDiagram?.addOnScrollListener(object: RecyclerView.OnScrollListener() {
                 override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                     super.onScrollStateChanged(recyclerView, newState)
-                    if(newState == 0) {
+                    if(newState == RecyclerView.SCROLL_STATE_IDLE) {
                         // An inclusive pop by this fragment's tag removes this diagram and any
                         // diagrams pushed above it.
                         activity?.supportFragmentManager?.popBackStackImmediate(this@NodeDiagramFragment.tag.toString(), FragmentManager.POP_BACK_STACK_INCLUSIVE)
