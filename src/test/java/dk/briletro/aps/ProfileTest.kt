@@ -9,6 +9,7 @@ import android.content.pm.PackageManager
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffColorFilter
 import android.net.Uri
+import android.os.Bundle
 import android.os.SystemClock
 import android.provider.MediaStore
 import android.view.MotionEvent
@@ -35,6 +36,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import java.awt.image.BufferedImage
 import java.io.File
+import java.net.HttpURLConnection
 import java.net.URL
 import javax.imageio.ImageIO
 
@@ -224,6 +226,28 @@ class ProfileTest : AppTest() {
         user.onBackPressed()
         close(user, main)
         waitFor("peers reloaded") { peers() == 1 }
+    }
+
+    @Test
+    fun followedItemsMadeAgainFromSavedStateShowTheServersLists() {
+        val main = main()
+        main.findViewById<View>(R.id.ivLogin).performClick()
+        val intent = startedForResult(main) { it.component?.className == UserActivity::class.java.name }.intent
+        val before = Robolectric.buildActivity(UserActivity::class.java, intent).setup()
+        assertEquals(listOf("Nordlys Software ApS", "Lindholm Holding ApS"), rows(followed(before.get())))
+        val state = Bundle()
+        before.pause().saveInstanceState(state).stop().destroy()
+
+        // while the app is gone, Lindholm is unfollowed elsewhere; the profile is then made again from its saved state
+        (URL("http://127.0.0.1:${server.port()}/api/v1.1/companies/39281746/follow/").openConnection() as HttpURLConnection).apply {
+            doOutput = true
+            setRequestProperty("X-Authorization", "Digest $OWNER_TOKEN")
+            setRequestProperty("Content-Type", "application/x-www-form-urlencoded")
+            outputStream.write("action=unfollow".toByteArray())
+            assertEquals(200, responseCode)
+        }
+        val after = Robolectric.buildActivity(UserActivity::class.java, intent).setup(state).get()
+        assertEquals(listOf("Nordlys Software ApS"), rows(followed(after)))
     }
 
     @Test

@@ -40,6 +40,11 @@ class NotificationFragment : Fragment() {
 
     private fun setupViewPager(viewPager: ViewPager, followPersons: FollowedItems, followCompanies: FollowedItems) {
 
+        // Pages that the child manager kept, from an earlier view or a saved state, would be found
+        // by their tags and reused with their old lists, so they are removed first.
+        val transaction = childFragmentManager.beginTransaction()
+        childFragmentManager.fragments.forEach { transaction.remove(it) }
+        transaction.commitNow()
         // Child manager, because the pages are nested inside this fragment.
         val adapter = NotificationsAdapter(childFragmentManager)
         // Companies is the first tab and persons the second. Each slug tags that tab's view-model
